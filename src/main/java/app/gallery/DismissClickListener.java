@@ -1,0 +1,18 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+import com.zaldanex.statusdownloaderfree.full.ImageViewerActivity;
+
+/**
+ * Stateless Cancel handler shared through one instance; it only closes the dialog.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public final static DismissClickListener instance = new DismissClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int value = ImageViewerActivity.DEFAULT_VALUE;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.zaldanex.statusdownloaderfree.full.ImageViewerActivity;
+
+/**
+ * kind 0 goes back; any other value opens the delete confirmation.
+ */
+public final class ImageActionListener implements View.OnClickListener {
+    public final int kind;
+
+    public final ImageViewerActivity activity;
+
+    public ImageActionListener(ImageViewerActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int value = ImageViewerActivity.DEFAULT_VALUE;
+                this.activity.onBackPressed();
+                return;
+            default:
+                ImageViewerActivity activity = this.activity;
+                // Captured now, so Delete acts on the image shown when the dialog opened, even if
+                // the pager moves before the user confirms.
+                int currentPosition = activity.currentPosition;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Are you sure to delete ?");
+                String path = activity.images.get(currentPosition).path;
+                AlertController.AlertParams dialogParams = builder.P;
+                dialogParams.f = path;
+                // Cancel uses the shared singleton; Delete gets a new listener bound to this
+                // activity and position.
+                DismissClickListener dismissClickListener = DismissClickListener.instance;
+                dialogParams.i = "Cancel";
+                dialogParams.j = dismissClickListener;
+                DeleteClickListener deleteClickListener = new DeleteClickListener(activity, currentPosition);
+                dialogParams.g = "Delete";
+                dialogParams.h = deleteClickListener;
+                builder.a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zaldanex.statusdownloaderfree.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * kind 0 goes back, 1 toggles repeat, and any other value saves a copy of the video.
+ */
+public final class VideoControlClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final VideoPlayerFragment fragment;
+
+    public VideoControlClickListener(VideoPlayerFragment videoPlayerFragment, int i) {
+        this.kind = i;
+        this.fragment = videoPlayerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                VideoPlayerFragment videoPlayerFragment = this.fragment;
+                int i = VideoPlayerFragment.DEFAULT_FLAGS;
+                videoPlayerFragment.b0().onBackPressed();
+                return;
+            case 1:
+                VideoPlayerFragment videoPlayerFragment2 = this.fragment;
+                // Toggles between values 2 and 0 on the player; the icon shows repeat-one only
+                // while the value is 2.
+                if (videoPlayerFragment2.player.E() == 2) {
+                    videoPlayerFragment2.player.x(0);
+                    videoPlayerFragment2.repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
+                    return;
+                }
+                videoPlayerFragment2.player.x(2);
+                videoPlayerFragment2.repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
+                return;
+            default:
+                VideoPlayerFragment videoPlayerFragment3 = this.fragment;
+                String path = videoPlayerFragment3.path;
+                File file = new File(path);
+                // The same folder the image viewer saves into. The trailing slash is needed for
+                // the path concatenation below.
+                String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/WhatsApp Hidden/";
+                File file2 = new File(filepath);
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    t9.a_2.a(file, file2);
+                    // Assumes the copy keeps its original file name in the target folder.
+                    String filePathString = filepath + file.getName();
+                    Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Uri contentUri = Uri.fromFile(new File(filePathString));
+                    mediaScanIntent.setData(contentUri);
+                    // Media scan broadcast so the saved video shows up in galleries.
+                    videoPlayerFragment3.b0().sendBroadcast(mediaScanIntent);
+                    Toast.makeText(videoPlayerFragment3.c0(), "Saved", Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
+
+/**
+ * kind 0 goes back; any other value asks for confirmation before deleting.
+ */
+public final class WaActionClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final WAImageViewerActivity activity;
+
+    public WaActionClickListener(WAImageViewerActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int value = WAImageViewerActivity.DEFAULT_VALUE;
+                this.activity.onBackPressed();
+                return;
+            default:
+                WAImageViewerActivity activity = this.activity;
+                // Fixed at dialog time, so confirming deletes the image shown when the dialog was
+                // opened.
+                int currentPosition = activity.currentPosition;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Are you sure to delete ?");
+                String path = activity.images.get(currentPosition).path;
+                AlertController.AlertParams dialogParams = builder.P;
+                dialogParams.f = path;
+                // Cancel only dismisses the dialog; the Delete listener is bound to this activity
+                // and position.
+                WaDismissClickListener waDismissClickListener = WaDismissClickListener.instance;
+                dialogParams.i = "Cancel";
+                dialogParams.j = waDismissClickListener;
+                DeleteClickListener deleteClickListener = new DeleteClickListener(activity, currentPosition);
+                dialogParams.g = "Delete";
+                dialogParams.h = deleteClickListener;
+                builder.a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
+
+/**
+ * Stateless Cancel handler for the WhatsApp viewer, shared through one instance.
+ */
+public final class WaDismissClickListener implements DialogInterface.OnClickListener {
+    public final static WaDismissClickListener instance = new WaDismissClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int value = WAImageViewerActivity.DEFAULT_VALUE;
+        dialogInterface.dismiss();
+    }
+}

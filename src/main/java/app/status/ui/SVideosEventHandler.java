@@ -1,0 +1,15 @@
+package app.status.ui;
+
+public final class SVideosEventHandler implements y5.c_2 {
+
+    public static final SVideosEventHandler INSTANCE =new SVideosEventHandler();
+
+
+    /**
+     * Ignores the event; INSTANCE is the one shared handler.
+     */
+    @Override
+    public final void a(y5.b_2 event) {
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.status.ui;
+
+import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Compares files by modification time (newest first), or other entries field by field.
+ */
+public final class SortKeyComparator implements Comparator {
+
+  /**
+   * DATE_ORDER is the shared kind-0 instance. Other kinds need a new object.
+   */
+  public static final SortKeyComparator DATE_ORDER = new SortKeyComparator(0);
+
+  private final int kind;
+
+  public SortKeyComparator(int kind) {
+    this.kind = kind;
+  }
+
+    @Override
+    public int compare(Object left, Object right) {
+        // Only kind 0 compares Files. Any other kind expects w4.c_2.b_2 entries and throws
+        // ClassCastException on Files.
+        switch (kind) {
+            case 0: {
+                // Most recently modified first (descending)
+                int x = WhatsAppActivities.NO_FLAGS;
+                long l = ((File) right).lastModified();
+                long r = ((File) left).lastModified();
+                return Long.compare(l, r);
+            }
+            default: {
+                // Chained comparison of three fields
+                w4.c_2.b_2 first = (w4.c_2.b_2) left;
+                w4.c_2.b_2 second = (w4.c_2.b_2) right;
+                // Fields o, p and q are passed in that order.
+                return h8.n_2.a.b(first.o, second.o).b(first.p, second.p).a(first.q, second.q).f();
+            }
+        }
+    }
+
+}

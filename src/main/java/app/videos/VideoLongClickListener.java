@@ -1,0 +1,38 @@
+package app.videos;
+
+import android.view.View;
+
+import media.ItemAdapter;
+
+public final class VideoLongClickListener implements View.OnLongClickListener {
+    public final Object owner;
+
+    /**
+     * This constructor fixes kind at 2, which makes onLongClick cast owner to ItemAdapter.
+     */
+    public VideoLongClickListener(ItemAdapter itemAdapter, int i) {
+        this.kind = 2;
+        this.owner = itemAdapter;
+    }
+
+    public VideoLongClickListener(VideoAdapter videoAdapter, int i, int i2) {
+        this.kind = i2;
+        this.owner = videoAdapter;
+    }
+
+    public final int kind;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Returning true consumes the long press only when the owner has a listener. Otherwise the
+        // press goes on to normal handling.
+        switch (this.kind) {
+            case 0:
+                return ((VideoAdapter) this.owner).listener != null;
+            case 1:
+                return ((VideoAdapter) this.owner).listener != null;
+            default:
+                return ((ItemAdapter) this.owner).listener != null;
+        }
+    }
+}
