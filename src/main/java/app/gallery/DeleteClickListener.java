@@ -54,11 +54,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     // The item is removed from the list even when delete() returned false; only
                     // the media scan depends on that result.
                     activity.adapter.items.remove(index);
-                    activity.adapter.a.d(index, 1);
+                    activity.adapter.notifyItemRangeRemoved(index, 1);
                     RecyclerView.Adapter myViewPagerAdapter = activity.adapter;
                     int size = activity.images.size();
-                    myViewPagerAdapter.a.d(index, size);
-                    activity.adapter.a.b();
+                    myViewPagerAdapter.notifyItemRangeRemoved(index, size);
+                    activity.adapter.notifyDataSetChanged();
                     // Rescans only after a real delete, so the gallery drops the stale entry.
                     if (deletedOrNot) {
                         MediaScannerConnection.scanFile(activity, new String[]{path, path},
@@ -68,7 +68,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 // Once nothing is left to show, the viewer closes instead of showing an empty
                 // pager.
                 if (activity.images.isEmpty()) {
-                    activity.adapter.a.b();
+                    activity.adapter.notifyDataSetChanged();
                     activity.images.clear();
                     activity.finish();
                     return;
@@ -84,18 +84,18 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 if (file2.exists()) {
                     boolean deletedOrNot = file2.delete();
                     activity2.adapter.items.remove(i2);
-                    activity2.adapter.a.d(i2, 1);
+                    activity2.adapter.notifyItemRangeRemoved(i2, 1);
                     RecyclerView.Adapter myViewPagerAdapter2 = activity2.adapter;
                     int size = activity2.images.size();
-                    myViewPagerAdapter2.a.d(i2, size);
-                    activity2.adapter.a.b();
+                    myViewPagerAdapter2.notifyItemRangeRemoved(i2, size);
+                    activity2.adapter.notifyDataSetChanged();
                     if (deletedOrNot) {
                         MediaScannerConnection.scanFile(activity2, new String[]{path2, path2},
                                 new String[]{"image/jpg", "image/png", "image/gif", "image/*"}, new WaScanListener(activity2));
                     }
                 }
                 if (activity2.images.isEmpty()) {
-                    activity2.adapter.a.b();
+                    activity2.adapter.notifyDataSetChanged();
                     activity2.images.clear();
                     activity2.finish();
                     // Unlike the other branch, this branch also tells the user why the viewer

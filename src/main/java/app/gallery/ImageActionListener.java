@@ -2,7 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zaldanex.statusdownloaderfree.full.ImageViewerActivity;
@@ -35,17 +34,14 @@ public final class ImageActionListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Are you sure to delete ?");
                 String path = activity.images.get(currentPosition).path;
-                AlertController.AlertParams dialogParams = builder.P;
-                dialogParams.f = path;
+                builder.setMessage(path);
                 // Cancel uses the shared singleton; Delete gets a new listener bound to this
                 // activity and position.
                 DismissClickListener dismissClickListener = DismissClickListener.instance;
-                dialogParams.i = "Cancel";
-                dialogParams.j = dismissClickListener;
+                builder.setNegativeButton("Cancel", dismissClickListener);
                 DeleteClickListener deleteClickListener = new DeleteClickListener(activity, currentPosition);
-                dialogParams.g = "Delete";
-                dialogParams.h = deleteClickListener;
-                builder.a();
+                builder.setPositiveButton("Delete", deleteClickListener);
+                builder.show();
                 return;
         }
     }

@@ -41,9 +41,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         MediaItem item = items.get(position);
-        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(context).k().e(l2.k_2.a))
-                .z(item.path)
-                .x(holder.photo);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asDrawable().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .load(item.path)
+                .into(holder.photo);
 
     }
 

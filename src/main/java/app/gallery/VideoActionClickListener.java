@@ -34,12 +34,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // landscape, so each tap flips between them.
                 if (videoPlayerFragment.landscape) {
                     videoPlayerFragment.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                    videoPlayerFragment.b0().setRequestedOrientation(1);
+                    videoPlayerFragment.requireActivity().setRequestedOrientation(1);
                     videoPlayerFragment.landscape = false;
                     return;
                 }
                 videoPlayerFragment.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                videoPlayerFragment.b0().setRequestedOrientation(0);
+                videoPlayerFragment.requireActivity().setRequestedOrientation(0);
                 videoPlayerFragment.landscape = true;
                 return;
             default:
@@ -48,8 +48,8 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 try {
                     // The authority must match the app's FileProvider, the package name plus
                     // ".provider". Any failure shows a toast instead of the chooser.
-                    Uri uri = FileProvider.b(videoPlayerFragment2.c0(),
-                            videoPlayerFragment2.b0().getApplicationContext().getPackageName() + ".provider",
+                    Uri uri = FileProvider.getUriForFile(videoPlayerFragment2.requireContext(),
+                            videoPlayerFragment2.requireActivity().getApplicationContext().getPackageName() + ".provider",
                             videoPlayerFragment2.file);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
@@ -58,9 +58,9 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     intent.setClipData(ClipData.newRawUri("Video", uri));
                     // Read and write URI grants for the receiving app.
                     intent.setFlags(1 | 2);
-                    videoPlayerFragment2.n0(Intent.createChooser(intent, "Sharing" + videoPlayerFragment2.file));
+                    videoPlayerFragment2.startActivity(Intent.createChooser(intent, "Sharing" + videoPlayerFragment2.file));
                 } catch (Exception unused) {
-                    Toast.makeText(videoPlayerFragment2.c0(), "Could not share", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(videoPlayerFragment2.requireContext(), "Could not share", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

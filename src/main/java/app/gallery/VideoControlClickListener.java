@@ -30,18 +30,18 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 0:
                 VideoPlayerFragment videoPlayerFragment = this.fragment;
                 int i = VideoPlayerFragment.DEFAULT_FLAGS;
-                videoPlayerFragment.b0().onBackPressed();
+                videoPlayerFragment.requireActivity().onBackPressed();
                 return;
             case 1:
                 VideoPlayerFragment videoPlayerFragment2 = this.fragment;
                 // Toggles between values 2 and 0 on the player; the icon shows repeat-one only
                 // while the value is 2.
-                if (videoPlayerFragment2.player.E() == 2) {
-                    videoPlayerFragment2.player.x(0);
+                if (videoPlayerFragment2.player.getRepeatMode() == 2) {
+                    videoPlayerFragment2.player.setRepeatMode(0);
                     videoPlayerFragment2.repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
                     return;
                 }
-                videoPlayerFragment2.player.x(2);
+                videoPlayerFragment2.player.setRepeatMode(2);
                 videoPlayerFragment2.repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
                 return;
             default:
@@ -56,15 +56,15 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     if (false) {
                         throw (IOException) null;
                     }
-                    t9.a_2.a(file, file2);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(file, file2);
                     // Assumes the copy keeps its original file name in the target folder.
                     String filePathString = filepath + file.getName();
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     Uri contentUri = Uri.fromFile(new File(filePathString));
                     mediaScanIntent.setData(contentUri);
                     // Media scan broadcast so the saved video shows up in galleries.
-                    videoPlayerFragment3.b0().sendBroadcast(mediaScanIntent);
-                    Toast.makeText(videoPlayerFragment3.c0(), "Saved", Toast.LENGTH_SHORT).show();
+                    videoPlayerFragment3.requireActivity().sendBroadcast(mediaScanIntent);
+                    Toast.makeText(videoPlayerFragment3.requireContext(), "Saved", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -15,10 +15,10 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.io.File;
 import java.util.Collections;
 
-import r5.e0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import x3.p0_2;
-import x3.p1_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Full-screen player for a single video whose path comes from newInstance's arguments.
@@ -28,7 +28,7 @@ public class VideoPlayerFragment extends Fragment {
     public String path;
     public File file;
 
-    public p1_2 player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
 
     /**
@@ -53,9 +53,9 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public void H( Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle bundle = this.t;
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null){
             // The key must match the one newInstance stores. Without arguments, path and file stay
             // null.
@@ -63,42 +63,43 @@ public class VideoPlayerFragment extends Fragment {
             file = new File(path);
         }
         // FLAG_FULLSCREEN hides the status bar for the whole activity.
-        b0().getWindow().setFlags(1024,1024);
+        requireActivity().getWindow().setFlags(1024,1024);
     }
 
     @Override
-    public void O() {
-        Q = true;
-        // When e0_2.a is below 24, the player is released here and created in Q. Otherwise the
-        // pair is S and T. The pairs must stay mirrored so each player is released exactly once.
-        if (e0_2.a < 24) {
+    public void onPause() {
+        super.onPause();
+        // When Util.SDK_INT is below 24, the player is released here and created in onResume.
+        // Otherwise the pair is onStart and onStop. The pairs must stay mirrored so each player is
+        // released exactly once.
+        if (Util.SDK_INT < 24) {
             releasePlayer();
         }
     }
 
     @Override
-    public void Q() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         // Immersive full-screen: hide status and navigation bars
         playerView.setSystemUiVisibility(4871);
         // Also recreates the player if none exists, even on the other branch.
-        if ((e0_2.a < 24 || player == null)) {
+        if ((Util.SDK_INT < 24 || player == null)) {
             initializePlayer();
         }
     }
 
     @Override
-    public void S() {
-        Q = true;
-        if (e0_2.a >= 24) {
+    public void onStart() {
+        super.onStart();
+        if (Util.SDK_INT >= 24) {
             initializePlayer();
         }
     }
 
     @Override
-    public void T() {
-        Q = true;
-        if (e0_2.a >= 24) {
+    public void onStop() {
+        super.onStop();
+        if (Util.SDK_INT >= 24) {
             releasePlayer();
 
         }
@@ -111,35 +112,33 @@ public class VideoPlayerFragment extends Fragment {
      */
     public final void initializePlayer() {
 
-        p1_2.b_2 builder = new p1_2.b_2(c0());
-        r5.a_2.d(!builder.q);
-        builder.q = true;
-        player = new p1_2(builder);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(requireContext());
+        player = builder.build();
         playerView.setPlayer(player);
 
-        p0_2 item0 = p0_2.b(path);
-        com.zaldanex.statusdownloaderfree.R(Integer.MAX_VALUE, Collections.singletonList(item0));
-        player.e(playWhenReady);
-        player.j(windowIndex,position);
-        player.b();
+        MediaItem item0 = MediaItem.fromUri(path);
+        player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(item0));
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(windowIndex,position);
+        player.prepare();
 
-        if (player.E() != 2) {
-            player.x(0);
+        if (player.getRepeatMode() != 2) {
+            player.setRepeatMode(0);
             repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
         }else {
-            player.x(2);
+            player.setRepeatMode(2);
             repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
         }
     }
 
     /**
-     * Factory that stores the path in the arguments under "path key", which H reads back.
+     * Factory that stores the path in the arguments under "path key", which onCreate reads back.
      */
     public static VideoPlayerFragment newInstance(String path) {
         VideoPlayerFragment fragment = new VideoPlayerFragment();
         Bundle args = new Bundle();
         args.putString("path key",path);
-        fragment.i0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -178,13 +177,13 @@ public class VideoPlayerFragment extends Fragment {
     public final void releasePlayer() {
         if (player != null) {
 
-            playWhenReady = player.m();
-            position = player.P();
-            windowIndex = player.M();
+            playWhenReady = player.getPlayWhenReady();
+            position = player.getCurrentPosition();
+            windowIndex = player.getCurrentWindowIndex();
 
 
-            player.W();
-            // Cleared so Q sees null and builds a new player.
+            player.release();
+            // Cleared so onResume sees null and builds a new player.
             player = null;
         }
     }

@@ -37,7 +37,7 @@ public final class WaShareClickListener implements View.OnClickListener {
                     // The authority is the package name plus ".provider" and must match the
                     // FileProvider declared for the app. Any failure here or in launching the
                     // chooser shows a toast instead.
-                    Uri uri = FileProvider.b(activity,
+                    Uri uri = FileProvider.getUriForFile(activity,
                             activity.getApplicationContext().getPackageName() + ".provider",
                             itemFile);
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -67,7 +67,7 @@ public final class WaShareClickListener implements View.OnClickListener {
                     if (false) {
                         throw (IOException) null;
                     }
-                    t9.a_2.a(file, file2);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(file, file2);
                     // Assumes the file keeps its original name inside the target folder.
                     String filePathString = filepath + file.getName();
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

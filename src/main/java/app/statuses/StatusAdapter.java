@@ -10,16 +10,17 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldanex.statusdownloaderfree.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import files.DownloadClickListener;
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Binds the shared item list to grid cells; the list passed in is kept as given, not copied.
  */
-public class StatusAdapter extends RecyclerView.e_2 {
+public class StatusAdapter extends RecyclerView.Adapter {
     public Context context;
     public ItemClickListener listener;
     public ArrayList<MediaItem> items;
@@ -31,7 +32,7 @@ public class StatusAdapter extends RecyclerView.e_2 {
     public interface ItemClickListener {
     }
 
-    public static class StatusViewHolder extends RecyclerView.b0_2 {
+    public static class StatusViewHolder extends RecyclerView.ViewHolder {
         public ImageView downloadButton;
         public ImageView playIcon;
         public ImageView thumbnail;
@@ -50,17 +51,17 @@ public class StatusAdapter extends RecyclerView.e_2 {
         this.selectedItems = new SparseBooleanArray();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.b0_2 i(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.whats_video_images_holder, (ViewGroup) null, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void h(RecyclerView.b0_2 viewHolder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StatusViewHolder holder = (StatusViewHolder) viewHolder;
         MediaItem item = this.items.get(position);
 
-        com.bumptech.glide.b_2.d(this.context).k().z(item.path).x(holder.thumbnail);
+        Glide.with(this.context).asDrawable().load(item.path).into(holder.thumbnail);
         // The play icon appears only for paths ending in lowercase .3gp or .mp4.
         if (item.path.endsWith(".3gp") || item.path.endsWith(".mp4")) {
             holder.playIcon.setVisibility(0);
@@ -75,8 +76,8 @@ public class StatusAdapter extends RecyclerView.e_2 {
         holder.downloadButton.setOnClickListener(new DownloadClickListener(this, item, position));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.items.size();
     }
 }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,18 +22,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ads.AdLoadRequest;
+import ads.AdRequest;
 import ads.AdsInitializer;
-import compat.StorageDirs;
-import files.FileListing;
-import media.MediaItem;
-import media.PathBuilder;
+import storage.FileListing;
+import model.MediaItem;
+import model.PathBuilder;
 
 /**
  * Shows files from eight status folders in one grid. Each folder is sorted newest first on its
  * own; the combined list is grouped by folder, not sorted as a whole.
  */
-public class StatusFragment extends n_2 {
+public class StatusFragment extends Fragment {
     public static final int UNSET_FLAG;
     public AdView adViewRectangle;
     public ArrayList<MediaItem> items;
@@ -47,8 +47,8 @@ public class StatusFragment extends n_2 {
         UNSET_FLAG = 0;
     }
 
-    @Override // androidx.fragment.app.n_2
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflate the layout for this fragment
         View inflate = inflater.inflate(R.layout.fragment_status, container, false);
         this.statusRecycleView = (RecyclerView) inflate.findViewById(R.id.recycler_view_status_videos_images);
@@ -57,15 +57,15 @@ public class StatusFragment extends n_2 {
         this.adViewRectangle = (AdView) inflate.findViewById(R.id.adViewRectangleStatusId);
 
         final NoOpListener noOpListener = NoOpListener.INSTANCE;
-        AdsInitializer.initialize(c0(), noOpListener);
+        AdsInitializer.initialize(requireContext(), noOpListener);
 
-        AdLoadRequest adRequest = new AdLoadRequest(new AdLoadRequest.Builder());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         this.items = new ArrayList<>();
         // Only this first folder goes straight into items; the others collect in their own lists
         // and are appended at the end.
-        File[] listFiles = FileListing.list(PathBuilder.build(new StringBuilder(), "/WhatsApp/Media/.Statuses"));
+        File[] listFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), "/WhatsApp/Media/.Statuses"));
         this.myFile = listFiles;
         // A null listing skips that folder and leaves the others unaffected.
         if (listFiles != null) {
@@ -77,7 +77,7 @@ public class StatusFragment extends n_2 {
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
 
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
 
                     mediaItem.displayName = file.getName();
 
@@ -102,7 +102,7 @@ public class StatusFragment extends n_2 {
         String files2 = getExternalRoot() + str2W;
         Log.d("Done", files2);
         ArrayList externalItems1 = new ArrayList();
-        this.myFile = FileListing.list(files2);
+        this.myFile = FileListing.listFiles(files2);
 
         if (this.myFile != null) {
             try {
@@ -111,7 +111,7 @@ public class StatusFragment extends n_2 {
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
 
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
 
                     mediaItem.displayName = file.getName();
 
@@ -135,7 +135,7 @@ public class StatusFragment extends n_2 {
         // This part ends with a slash, unlike the other folder part.
         String str2Bns = "/WhatsApp Business/Media/.Statuses/";
         ArrayList internalItems2 = new ArrayList();
-        this.myFile = FileListing.list(PathBuilder.build(new StringBuilder(), str2Bns));
+        this.myFile = FileListing.listFiles(PathBuilder.build(new StringBuilder(), str2Bns));
 
         if (this.myFile != null) {
             try {
@@ -144,7 +144,7 @@ public class StatusFragment extends n_2 {
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
 
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
 
                     mediaItem.displayName = file.getName();
 
@@ -167,7 +167,7 @@ public class StatusFragment extends n_2 {
 
         String str = getExternalRoot() + str2Bns;
         ArrayList externalItems2 = new ArrayList();
-        this.myFile = FileListing.list(str);
+        this.myFile = FileListing.listFiles(str);
 
         if (this.myFile != null) {
             try {
@@ -176,7 +176,7 @@ public class StatusFragment extends n_2 {
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
 
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
 
                     mediaItem.displayName = file.getName();
 
@@ -202,7 +202,7 @@ public class StatusFragment extends n_2 {
         ArrayList newWhatsAppItems = new ArrayList();
         // Joins root, app media folder and status folder with no separators added, so each part
         // starts with a slash.
-        this.myFile = FileListing.list(ExternalPathBuilder.buildExternalPath(new StringBuilder(), str2As, str2W));
+        this.myFile = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), str2As, str2W));
 
         if (this.myFile != null) {
             try {
@@ -210,7 +210,7 @@ public class StatusFragment extends n_2 {
 
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
                     mediaItem.displayName = file.getName();
                     mediaItem.uri = Uri.fromFile(file);
                     mediaItem.setPath(file.getAbsolutePath());
@@ -226,7 +226,7 @@ public class StatusFragment extends n_2 {
 
         String str2As2 = "/Android/media/com.whatsapp.w4b";
         ArrayList newBusinessItems = new ArrayList();
-        this.myFile = FileListing.list(ExternalPathBuilder.buildExternalPath(new StringBuilder(), str2As2, str2Bns));
+        this.myFile = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), str2As2, str2Bns));
 
         if (this.myFile != null) {
             try {
@@ -234,7 +234,7 @@ public class StatusFragment extends n_2 {
 
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
                     mediaItem.displayName = file.getName();
                     mediaItem.uri = Uri.fromFile(file);
                     mediaItem.setPath(file.getAbsolutePath());
@@ -250,7 +250,7 @@ public class StatusFragment extends n_2 {
 
         String files3W = getExternalRoot() + str2As + str2W;
         ArrayList externalNewWhatsAppItems = new ArrayList();
-        this.myFile = FileListing.list(files3W);
+        this.myFile = FileListing.listFiles(files3W);
 
         if (this.myFile != null) {
             try {
@@ -258,7 +258,7 @@ public class StatusFragment extends n_2 {
 
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
                     mediaItem.displayName = file.getName();
                     mediaItem.uri = Uri.fromFile(file);
                     mediaItem.setPath(file.getAbsolutePath());
@@ -274,7 +274,7 @@ public class StatusFragment extends n_2 {
 
         String files4WB = getExternalRoot() + str2As2 + str2Bns;
         ArrayList externalNewBusinessItems = new ArrayList();
-        this.myFile = FileListing.list(files4WB);
+        this.myFile = FileListing.listFiles(files4WB);
 
         if (this.myFile != null) {
             try {
@@ -282,7 +282,7 @@ public class StatusFragment extends n_2 {
 
                 for (File file : this.myFile) {
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.fileName = file.getName();
+                    mediaItem.name = file.getName();
                     mediaItem.displayName = file.getName();
                     mediaItem.uri = Uri.fromFile(file);
                     mediaItem.setPath(file.getAbsolutePath());
@@ -311,22 +311,22 @@ public class StatusFragment extends n_2 {
         this.statusRecycleView.setHasFixedSize(true);
 
         // Three columns; orientation 1 lays rows out vertically.
-        this.statusRecycleView.setLayoutManager(new GridLayoutManager(c0(), 3, 1, false));
-        StatusAdapter statusAdapter = new StatusAdapter(arrayList, c0());
+        this.statusRecycleView.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
+        StatusAdapter statusAdapter = new StatusAdapter(arrayList, requireContext());
 
         this.statusAdapter = statusAdapter;
         this.statusRecycleView.setAdapter(statusAdapter);
-        this.statusAdapter.a.b();
+        this.statusAdapter.notifyDataSetChanged();
         // The adapter is already attached, so the click listener is set after it can bind rows.
         this.statusAdapter.listener = new ForwardingHandler(this);
         // The rectangle ad is shown and loaded only when no files were found; 0 shows it and 8
         // hides it without keeping space.
         if (arrayList.isEmpty()) {
             this.adViewRectangle.setVisibility(0);
-            AdsInitializer.initialize(c0(), noOpListener);
+            AdsInitializer.initialize(requireContext(), noOpListener);
 
-            AdLoadRequest adRequest2 = new AdLoadRequest(new AdLoadRequest.Builder());
-            this.adViewRectangle.a(adRequest2);
+            AdRequest adRequest2 = new AdRequest.Builder().build();
+            this.adViewRectangle.loadAd(adRequest2);
         } else {
             this.adViewRectangle.setVisibility(8);
         }
@@ -335,9 +335,9 @@ public class StatusFragment extends n_2 {
         return inflate;
     }
 
-    @Override // androidx.fragment.app.n_2
-    public void Q() {
-        this.Q = true;
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
         Log.d("my", "Status Resume");
     }
 
@@ -347,18 +347,18 @@ public class StatusFragment extends n_2 {
 
         intent.setData(Uri.fromFile(new File(filePath)));
 
-        b0().sendBroadcast(intent);
+        requireActivity().sendBroadcast(intent);
 
-        LayoutInflater layoutInflater = this.Y;
+        LayoutInflater layoutInflater = getLayoutInflater();
 
         if (layoutInflater == null) {
-            layoutInflater = Y(null);
+            layoutInflater = onGetLayoutInflater(null);
         }
 
-        View layout = layoutInflater.inflate(R.layout.custom_toast, (ViewGroup) b0().findViewById(R.id.custom_toast_container));
+        View layout = layoutInflater.inflate(R.layout.custom_toast, (ViewGroup) requireActivity().findViewById(R.id.custom_toast_container));
         TextView text = (TextView) layout.findViewById(R.id.text);
 
-        Toast toast = new Toast(c0());
+        Toast toast = new Toast(requireContext());
         // Gravity 17 centers the toast; duration 0 is the short length.
         toast.setGravity(17, 0, 0);
         toast.setDuration(0);
@@ -372,7 +372,7 @@ public class StatusFragment extends n_2 {
      * array, gives null.
      */
     public final String getExternalRoot() {
-        File[] f = StorageDirs.getExternalDirs(b0(), null);
+        File[] f = ContextCompat.getExternalFilesDirs(requireActivity(), null);
         String rootP = null;
 
         for (File d : f) {

@@ -43,7 +43,7 @@ public final class PlayerActionListener implements View.OnClickListener {
                 try {
                     // The authority must match a provider declared as package name + ".provider".
                     // A file outside its configured paths throws, which is caught below.
-                    Uri uri = FileProvider.b(videoPlayerActivity2, videoPlayerActivity2.getApplicationContext().getPackageName() + ".provider", videoPlayerActivity2.file);
+                    Uri uri = FileProvider.getUriForFile(videoPlayerActivity2, videoPlayerActivity2.getApplicationContext().getPackageName() + ".provider", videoPlayerActivity2.file);
                     Log.d("my", uri + "");
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");

@@ -24,13 +24,13 @@ public final class PlayerControlListener implements View.OnClickListener {
             default:
                 VideoPlayerActivity videoPlayerActivity = this.activity;
                 // Toggle between no repeat (0) and repeat all (2)
-                if (videoPlayerActivity.player.E() == 2) {
+                if (videoPlayerActivity.player.getRepeatMode() == 2) {
                     // The mode is changed before the icon so the icon matches the player's state.
-                    videoPlayerActivity.player.x(0);
+                    videoPlayerActivity.player.setRepeatMode(0);
                     videoPlayerActivity.repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
                     return;
                 }
-                videoPlayerActivity.player.x(2);
+                videoPlayerActivity.player.setRepeatMode(2);
                 videoPlayerActivity.repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
                 return;
         }

@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldanex.statusdownloaderfree.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import model.MediaItem;
 
-public class VideoAdapter extends RecyclerView.e_2 {
+public class VideoAdapter extends RecyclerView.Adapter {
     public Context context;
     public ItemClickListener listener;
     public SparseBooleanArray selectedItems;
@@ -27,17 +28,17 @@ public class VideoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent, the layout_* attributes on the layout's root view are not applied.
         return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whats_video_holder, (ViewGroup) null, false));
     }
 
     @Override
-    public void h(RecyclerView.b0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         MediaItem mediaItem = this.videos.get(i);
         // The thumbnail is loaded from the file path on every bind.
-        com.bumptech.glide.b_2.d(this.context).k().z(mediaItem.path).x(videoViewHolder.thumbnail);
+        Glide.with(this.context).asDrawable().load(mediaItem.path).into(videoViewHolder.thumbnail);
         // Positions never stored in selectedItems read as false, so rows start deactivated.
         videoViewHolder.openButton.setActivated(this.selectedItems.get(i, false));
         // The listeners capture the position and item at bind time. They are replaced on each
@@ -50,7 +51,7 @@ public class VideoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The count always follows the videos list, so the list must not change without a notify.
         return this.videos.size();
     }
@@ -62,7 +63,7 @@ public class VideoAdapter extends RecyclerView.e_2 {
         this.selectedItems = new SparseBooleanArray();
     }
 
-    public static class VideoViewHolder extends RecyclerView.b0_2 {
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageButton openButton;
         public ImageView thumbnail;
 

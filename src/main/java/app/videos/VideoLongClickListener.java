@@ -2,15 +2,15 @@ package app.videos;
 
 import android.view.View;
 
-import media.ItemAdapter;
+import app.statuses.StatusAdapter;
 
 public final class VideoLongClickListener implements View.OnLongClickListener {
     public final Object owner;
 
     /**
-     * This constructor fixes kind at 2, which makes onLongClick cast owner to ItemAdapter.
+     * This constructor fixes kind at 2, which makes onLongClick cast owner to StatusAdapter.
      */
-    public VideoLongClickListener(ItemAdapter itemAdapter, int i) {
+    public VideoLongClickListener(StatusAdapter itemAdapter, int i) {
         this.kind = 2;
         this.owner = itemAdapter;
     }
@@ -32,7 +32,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
             case 1:
                 return ((VideoAdapter) this.owner).listener != null;
             default:
-                return ((ItemAdapter) this.owner).listener != null;
+                return ((StatusAdapter) this.owner).listener != null;
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import media.FileListing;
+import storage.FileListing;
 import model.MediaItem;
 import model.PathBuilder;
-import u5.d_2;
-import u5.j_2;
+import ads.AdRequest;
+import ads.AdsInitializer;
 
-public class VideosFragment extends n_2 {
+public class VideosFragment extends Fragment {
 
     public static final int DEFAULT_FLAG = 0;
     public VideoAdapter adapter;
@@ -35,21 +35,21 @@ public class VideosFragment extends n_2 {
     public AdView rectangleAdView;
 
     @Override
-    public View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_status_videos);
-        com.google.android.gms.ads.b_2 bannerAdView = (AdView) inflate.findViewById(R.id.adViewVideoId);
+        AdView bannerAdView = (AdView) inflate.findViewById(R.id.adViewVideoId);
         this.rectangleAdView = (AdView) inflate.findViewById(R.id.adViewRectangleVideosId);
-        j_2.a(c0(), NoOpCallback.INSTANCE);
-        d_2 adRequest = new d_2(new d_2.a_2());
-        bannerAdView.a(adRequest);
+        AdsInitializer.initialize(requireContext(), NoOpCallback.INSTANCE);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
         setupList();
         return inflate;
     }
 
     @Override
-    public void Q() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
         Log.d("my", "Video Resume");
         // Rebuilding on every resume picks up status files added while the fragment was away. The
         // new adapter also starts with an empty selection.
@@ -59,20 +59,20 @@ public class VideosFragment extends n_2 {
     public final void setupList() {
         this.recyclerView.setHasFixedSize(true);
         // Two-column grid, vertical (1), not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(c0(), 2, 1, false));
-        VideoAdapter videoAdapter = new VideoAdapter(loadVideos(), c0());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2, 1, false));
+        VideoAdapter videoAdapter = new VideoAdapter(loadVideos(), requireContext());
         this.adapter = videoAdapter;
         this.recyclerView.setAdapter(videoAdapter);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         this.adapter.listener = new VideoAdapter.ItemClickListener() {
             public void onItemClick(String str, int i, ArrayList<MediaItem> arrayList) {
                 // Taps open the player only while nothing is selected. The full list and tapped
                 // index go along so the player can step through the other videos.
                 if (VideosFragment.this.adapter.selectedItems.size() <= 0) {
-                    Intent intent = new Intent(VideosFragment.this.c0(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(VideosFragment.this.requireContext(), VideoPlayerActivity.class);
                     intent.putParcelableArrayListExtra("list", arrayList);
                     intent.putExtra("position", i);
-                    VideosFragment.this.n0(intent);
+                    VideosFragment.this.startActivity(intent);
                 }
             }
         };
@@ -80,9 +80,9 @@ public class VideosFragment extends n_2 {
         // VISIBLE) in the empty space; otherwise it is hidden (8 = GONE).
         if (loadVideos().isEmpty()) {
             this.rectangleAdView.setVisibility(0);
-            j_2.a(c0(), NoOpCallback.INSTANCE);
-            d_2 adRequest = new d_2(new d_2.a_2());
-            this.rectangleAdView.a(adRequest);
+            AdsInitializer.initialize(requireContext(), NoOpCallback.INSTANCE);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.rectangleAdView.loadAd(adRequest);
             return;
         }
         this.rectangleAdView.setVisibility(8);
@@ -109,7 +109,7 @@ public class VideosFragment extends n_2 {
             for (File file : files) {
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.name = file.getName();
-                mediaItem.title = file.getName();
+                mediaItem.displayName = file.getName();
                 mediaItem.uri = Uri.fromFile(file);
                 mediaItem.setPath(file.getAbsolutePath());
                 mediaItem.folderName = file.getParentFile().getName();

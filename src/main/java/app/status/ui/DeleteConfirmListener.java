@@ -16,7 +16,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     public final int mode;
     public final Object mOwner;
-    public final j.a_2 mCallback;
+    public final androidx.appcompat.view.ActionMode mCallback;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -27,14 +27,14 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         switch (this.mode) {
             case 1:
                 WhatAppSVideosActivity.ActionCallback owner1= (WhatAppSVideosActivity.ActionCallback) mOwner;
-                j.a_2 callback1= mCallback;
+                androidx.appcompat.view.ActionMode callback1= mCallback;
                 ArrayList<Integer> idxList1 = (ArrayList<Integer>) owner1.activity.adapter.getSelectedPositions();
                 size = idxList1.size();
                 // Deletes from the last selected entry to the first, so with ascending positions
                 // each removal leaves the lower positions still to delete unshifted.
                 while (--size >= 0) {
                     int idx1 = idxList1.get(size);
-                    owner1.activity.adapter.deleteItem(idx1);
+                    owner1.activity.adapter.deleteVideo(idx1);
                 }
                 owner1.activity.adapter.notifyDataSetChanged();
                 // An emptied list finishes the activity rather than leaving a blank screen.
@@ -45,11 +45,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     owner1.activity.finish();
                 }
                 // Always runs, even after finish.
-                callback1.c();
+                callback1.finish();
                 break;
             default:
                 WhatAppPImagesActivity.ActionModeCallback owner= (WhatAppPImagesActivity.ActionModeCallback) mOwner;
-                j.a_2 callback= mCallback;
+                androidx.appcompat.view.ActionMode callback= mCallback;
                 ArrayList<Integer> idxList = (ArrayList<Integer>) owner.activity.adapter.getSelectedPositions();
                 size = idxList.size();
                 while (--size >= 0) {
@@ -64,19 +64,19 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     owner.activity.finish();
                 }
                 // Always runs, even after finish.
-                callback.c();
+                callback.finish();
                 break;
         }
     }
 
-    public DeleteConfirmListener(WhatAppSVideosActivity.ActionCallback actionCallback, j.a_2 callback) {
+    public DeleteConfirmListener(WhatAppSVideosActivity.ActionCallback actionCallback, androidx.appcompat.view.ActionMode callback) {
         this.mode = 1;
         mOwner = actionCallback;
         mCallback = callback;
     }
 
 
-    public DeleteConfirmListener(WhatAppPImagesActivity.ActionModeCallback actionModeCallback, j.a_2 callback) {
+    public DeleteConfirmListener(WhatAppPImagesActivity.ActionModeCallback actionModeCallback, androidx.appcompat.view.ActionMode callback) {
         this.mode = 0;
         mOwner = actionModeCallback;
         mCallback = callback;

@@ -2,6 +2,8 @@ package app.status.ui;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.view.ActionMode;
+
 import com.zaldanex.statusdownloaderfree.whats.WhatAppPVideosActivity;
 
 import java.util.ArrayList;
@@ -10,9 +12,9 @@ import java.util.ArrayList;
 public final class DeleteSelectedListener implements DialogInterface.OnClickListener {
 
   private final WhatAppPVideosActivity.ActionModeCallback owner;
-  private final j.a_2 listener;
+  private final ActionMode listener;
 
-  public DeleteSelectedListener(WhatAppPVideosActivity.ActionModeCallback owner, j.a_2 listener) {
+  public DeleteSelectedListener(WhatAppPVideosActivity.ActionModeCallback owner, ActionMode listener) {
     this.owner = owner;
     this.listener = listener;
   }
@@ -20,7 +22,7 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
   @Override
   public void onClick(DialogInterface dialog, int which) {
     WhatAppPVideosActivity.ActionModeCallback outer = owner;
-    j.a_2 l = listener;
+    ActionMode l = listener;
     WhatAppPVideosActivity a = outer.activity;
     // Collect selected indices first, then remove from the end to avoid reindexing issues.
     ArrayList<Integer> fileIndices = (ArrayList<Integer>) a.adapter.getSelectedPositions();
@@ -29,14 +31,14 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
     for (int i = fileIndices.size(); --i >= 0;) {
       a.adapter.deleteVideo(fileIndices.get(i));
     }
-    a.adapter.a.b();
+    a.adapter.notifyDataSetChanged();
     // Once every item is gone, the screen finishes instead of showing an empty list.
     if (a.mediaList.isEmpty()) {
-      a.adapter.a.b();
+      a.adapter.notifyDataSetChanged();
       a.mediaList.clear();
       a.finish();
     }
       // Runs on both paths, after the list has been updated.
-      l.c();
+      l.finish();
   }
 }

@@ -2,11 +2,11 @@ package app.status.ui;
 
 import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
 
-import y5.b_2;
-import y5.c_2;
+import setup.EventData;
+import setup.EventHandler;
 
 /* callback that ignores the result it receives */
-public final class EmptyCallback implements c_2 {
+public final class EmptyCallback implements EventHandler {
 
   public static final EmptyCallback INSTANCE = new EmptyCallback();
 
@@ -16,7 +16,7 @@ public final class EmptyCallback implements c_2 {
    * Drops the result without reading it, so any value, including null, is accepted.
    */
   @Override
-  public final void a(b_2 data) {
+  public final void onEvent(EventData data) {
     int x = WhatsAppActivities.NO_FLAGS;
   }
 }

@@ -6,7 +6,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public final com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter;
     public final int position;
-    public final b2.MediaItem item;
+    public final model.MediaItem item;
     public final int mode;
 
     @Override
@@ -15,7 +15,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch(this.mode){
             case 0:{
         com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter =  this.adapter;
-        b2.MediaItem item =  this.item;
+        model.MediaItem item =  this.item;
 
                     // Unlike the long-click listener, this does not check adapter.listener, so it
                     // must be set before a click arrives.
@@ -25,13 +25,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
             default:{
                 com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter =  this.adapter;
-                b2.MediaItem item =  this.item;
+                model.MediaItem item =  this.item;
                 adapter.listener.onItemClick(item.path, this.position, adapter.items);
             }
         }
         }
 
-    public ItemClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, b2.MediaItem item, int position, int i) {
+    public ItemClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, model.MediaItem item, int position, int i) {
         this.mode=i;
         this.adapter = adapter;
         this.item = item;

@@ -1,12 +1,12 @@
 package app.status.ui;
 
-public final class PVideosEventHandler implements y5.c_2 {
+public final class PVideosEventHandler implements setup.EventHandler {
     public static final PVideosEventHandler INSTANCE=new PVideosEventHandler();
 
     /**
      * Ignores the event; INSTANCE is the one shared handler.
      */
     @Override
-    public final void a(y5.b_2 event) {
+    public final void onEvent(setup.EventData event) {
     }
 }

@@ -9,36 +9,36 @@ import java.util.ArrayList;
 public final class SImagesDeleteListener implements DialogInterface.OnClickListener {
 
     public final WhatAppSImagesActivity.ActionModeCallback mOwner;
-    public final j.a_2 mCallback;
+    public final androidx.appcompat.view.ActionMode mCallback;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         WhatAppSImagesActivity.ActionModeCallback owner = mOwner;
-        j.a_2 callback = mCallback;
-        ArrayList<Integer> idxList = (ArrayList<Integer>) owner.activity.adapter.getSelectedPositions();
+        androidx.appcompat.view.ActionMode callback = mCallback;
+        ArrayList<Integer> idxList = (ArrayList<Integer>) owner.activity.imageAdapter.getSelectedPositions();
         int size = idxList.size();
 
         // Walks the selection from its last entry to its first; with ascending positions, removing
         // higher ones first keeps lower ones pointing at the same items.
         while (--size >= 0) {
             int idx = idxList.get(size);
-            owner.activity.adapter.deleteItem(idx);
+            owner.activity.imageAdapter.deleteItem(idx);
         }
 
-        owner.activity.adapter.notifyDataSetChanged();
+        owner.activity.imageAdapter.notifyDataSetChanged();
         // With nothing left to show, the screen closes instead of staying empty.
-        if (owner.activity.mediaList.isEmpty()) {
-            owner.activity.adapter.notifyDataSetChanged();
+        if (owner.activity.mediaItems.isEmpty()) {
+            owner.activity.imageAdapter.notifyDataSetChanged();
 
-            owner.activity.mediaList.clear();
+            owner.activity.mediaItems.clear();
             owner.activity.finish();
         }
 
         // Runs whether or not the activity was finished.
-        callback.c();
+        callback.finish();
     }
 
-    public SImagesDeleteListener(WhatAppSImagesActivity.ActionModeCallback owner, j.a_2 callback) {
+    public SImagesDeleteListener(WhatAppSImagesActivity.ActionModeCallback owner, androidx.appcompat.view.ActionMode callback) {
         mOwner = owner;
         mCallback = callback;
     }

@@ -1,6 +1,6 @@
 package app.status.ui;
 
-public final class SVideosEventHandler implements y5.c_2 {
+public final class SVideosEventHandler implements setup.EventHandler {
 
     public static final SVideosEventHandler INSTANCE =new SVideosEventHandler();
 
@@ -9,7 +9,7 @@ public final class SVideosEventHandler implements y5.c_2 {
      * Ignores the event; INSTANCE is the one shared handler.
      */
     @Override
-    public final void a(y5.b_2 event) {
+    public final void onEvent(setup.EventData event) {
     }
 
 }

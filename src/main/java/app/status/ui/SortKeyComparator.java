@@ -5,6 +5,8 @@ import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
 import java.io.File;
 import java.util.Comparator;
 
+import com.google.common.collect.ComparisonChain;
+
 /**
  * Compares files by modification time (newest first), or other entries field by field.
  */
@@ -38,7 +40,7 @@ public final class SortKeyComparator implements Comparator {
                 w4.c_2.b_2 first = (w4.c_2.b_2) left;
                 w4.c_2.b_2 second = (w4.c_2.b_2) right;
                 // Fields o, p and q are passed in that order.
-                return h8.n_2.a.b(first.o, second.o).b(first.p, second.p).a(first.q, second.q).f();
+                return ComparisonChain.start().compare(first.o, second.o).compare(first.p, second.p).compareFalseFirst(first.q, second.q).result();
             }
         }
     }

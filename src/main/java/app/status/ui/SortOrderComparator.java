@@ -5,7 +5,9 @@ import com.zaldanex.statusdownloaderfree.whats.WhatAppSImagesActivity;
 import java.io.File;
 import java.util.Comparator;
 
-/* comparators: files newest first, entries by v descending, entries by float field ascending */
+import com.google.android.exoplayer2.Format;
+
+/* comparators: files newest first, entries by bitrate descending, entries by float field ascending */
 public final class SortOrderComparator implements Comparator<Object> {
 
   public static final SortOrderComparator BY_DATE = new SortOrderComparator(0);
@@ -29,10 +31,10 @@ public final class SortOrderComparator implements Comparator<Object> {
                 long r = ((File) left).lastModified();
                 return Long.compare(l, r);
             }
-            // Right minus left: v values 3 and 7 give 4 for left=7, right=3, placing 7 ahead.
+            // Right minus left: bitrate values 3 and 7 give 4 for left=7, right=3, placing 7 ahead.
             case 1: {
-                // Descending by v
-                return ((x3.l0_2) right).v - ((x3.l0_2) left).v;
+                // Descending by bitrate
+                return ((Format) right).bitrate - ((Format) left).bitrate;
             }
             default: {
                 // Float ascending

@@ -23,8 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -36,17 +39,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import common.MainPagerAdapter;
-import common.PathBuilder;
+import model.PathBuilder;
 import common.TabConfigurator;
 
 import compat.PermissionResultTask;
-
-import graphics.ArrowDrawable;
-
-import storage.StorageDirs;
-
-import ui.BaseActivity;
-import ui.DrawerToggle;
 
 import util.TextFormat;
 
@@ -59,12 +55,12 @@ import java.util.Arrays;
  * taking a MenuItem are never called from this class, so keep their names and signatures if menu
  * items refer to them by name.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
-    public DrawerToggle actionBarToggle;
+    public ActionBarDrawerToggle actionBarToggle;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
 
@@ -167,23 +163,23 @@ public class MainActivity extends BaseActivity {
         final LinearLayout linerFlash = layoutView.findViewById(R.id.linerFlash);
         final LinearLayout linerImageIN = layoutView.findViewById(R.id.linerImageIN);
 
-        ((RequestBuilder) Glide.b(this).t.d(this)
-                .k()
-                .y(R.drawable.fffdownloadericon123455)
-                .b())
-                .x(fffApp);
+        ((RequestBuilder) Glide.get(this).getRequestManagerRetriever().get(this)
+                .asDrawable()
+                .load(R.drawable.fffdownloadericon123455)
+                .centerCrop())
+                .into(fffApp);
 
-        ((RequestBuilder) Glide.b(this).t.d(this)
-                .k()
-                .y(R.drawable.parmanenticon_other)
-                .b())
-                .x(flashlightApp);
+        ((RequestBuilder) Glide.get(this).getRequestManagerRetriever().get(this)
+                .asDrawable()
+                .load(R.drawable.parmanenticon_other)
+                .centerCrop())
+                .into(flashlightApp);
 
-        ((RequestBuilder) Glide.b(this).t.d(this)
-                .k()
-                .y(R.drawable.imag_in)
-                .b())
-                .x(imagInApp);
+        ((RequestBuilder) Glide.get(this).getRequestManagerRetriever().get(this)
+                .asDrawable()
+                .load(R.drawable.imag_in)
+                .centerCrop())
+                .into(imagInApp);
 
 
         linearFFF.setOnClickListener(new View.OnClickListener() {
@@ -270,40 +266,19 @@ public class MainActivity extends BaseActivity {
         NavigationView navigationView = findViewById(R.id.navigation_view);
         // A null tint keeps the drawer menu icons' own colours.
         navigationView.setItemIconTintList(null);
-        actionBarToggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
 
         // Register the toggle as a drawer listener
-        if (drawerLayout.H == null) {
-            drawerLayout.H = new ArrayList<>();
-        }
-        drawerLayout.H.add(actionBarToggle);
+        drawerLayout.addDrawerListener(actionBarToggle);
 
         // Sync the toggle indicator with the current drawer state
-        DrawerLayout toggleDrawer = actionBarToggle.drawerLayout;
-        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
-        // 1.0 when the start drawer is already open and 0.0 otherwise, so a restored open drawer
-        // starts with the matching indicator.
-        actionBarToggle.setPosition((startDrawer != null && toggleDrawer.isDrawerOpen(startDrawer)) ? 1.0F : 0.0F);
-        ArrowDrawable arrowDrawable = actionBarToggle.arrowDrawable;
-        DrawerLayout stateDrawer = actionBarToggle.drawerLayout;
-        View currentDrawer = stateDrawer.findDrawerWithGravity(Gravity.START);
-        // The description names what a tap will do: the close text while open, the open text while
-        // closed.
-        int contentDescription = (currentDrawer != null && stateDrawer.isDrawerOpen(currentDrawer))
-                ? actionBarToggle.closeDrawerContentDescRes : actionBarToggle.openDrawerContentDescRes;
-        // The flag limits this warning to once per toggle.
-        if (!actionBarToggle.warnedNavigationIcon && !actionBarToggle.delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarToggle.warnedNavigationIcon = true;
-        }
-        actionBarToggle.delegate.setUpIndicator(arrowDrawable, contentDescription);
+        actionBarToggle.syncState();
 
         // The request path runs only when both read and write are denied. If either is granted,
         // the else branch creates the folder instead.
-        int permissionCheck = StorageDirs.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED
-                && StorageDirs.checkPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             String[] permissionsToGet = new String[] {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -335,32 +310,13 @@ public class MainActivity extends BaseActivity {
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout2);
         viewPager = (ViewPager2) findViewById(R.id.view_pager2);
-        // The adapter must be set before the attach steps below, or the second check throws.
+        // The adapter must be set before the attach below, or attach() throws.
         viewPager.setAdapter(new MainPagerAdapter(this));
 
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, TabConfigurator.INSTANCE);
 
         // Attach the mediator between the tab layout and the pager
-        if (tabLayoutMediator.d) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // Both checks run before any listener is added, so a throw leaves no callbacks registered.
-        if ((tabLayoutMediator.c = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.d = true;
-        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
-                new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-        viewPager.q.a.add(pageChangeCallback);
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-                new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-        if (!tabLayout.U.contains(tabSelectedListener)) {
-            tabLayout.U.add(tabSelectedListener);
-        }
-        TabLayoutMediator.PagerAdapterObserver adapterObserver = tabLayoutMediator.new PagerAdapterObserver();
-        tabLayoutMediator.c.a.registerObserver(adapterObserver);
-
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
         // Aligns the tab indicator with the pager's current page right away, without waiting for a
         // scroll.
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);

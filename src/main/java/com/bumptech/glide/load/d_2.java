@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import m2.b_2;
-import s2.x_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Collection of utility methods for image header parsers.
@@ -14,7 +14,7 @@ public final class d_2 {
 
     // Returns the first result other than -1 given by the parsers, or -1.
     public static int a(
-            List<ImageHeaderParser> parsers, InputStream is, b_2 byteArrayPool)
+            List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
@@ -22,7 +22,7 @@ public final class d_2 {
 
         // The mark and reset calls below need a stream that supports marking.
         if (!is.markSupported()) {
-            is = new x_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // 5242880 bytes is 5 MiB (5 * 1024 * 1024), the most a parser may read before reset still
@@ -32,7 +32,7 @@ public final class d_2 {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                orientation = parser.b(is, byteArrayPool);
+                orientation = parser.getOrientation(is, byteArrayPool);
             } finally {
                 // Resetting in finally gives every parser the stream from the same start, even
                 // after an earlier parser throws.
@@ -51,14 +51,14 @@ public final class d_2 {
      * parser recognizes the data.
      */
     public static ImageHeaderParser.ImageType b(
-            List<ImageHeaderParser> parsers, InputStream is, b_2 byteArrayPool)
+            List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new x_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(5242880);
@@ -66,7 +66,7 @@ public final class d_2 {
             ImageHeaderParser parser = parsers.get(i);
             ImageHeaderParser.ImageType type;
             try {
-                type = parser.c(is);
+                type = parser.getType(is);
             } finally {
                 is.reset();
             }

@@ -11,11 +11,11 @@ import app.gallery.ImageActionListener;
 import app.gallery.ImageAdapter;
 
 import common.ClickHandler;
-import common.MediaItem;
+import model.MediaItem;
 
 import com.zaldanex.statusdownloaderfree.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Full-screen pager over images passed in the intent. currentPosition always holds the page in
  * view.
  */
-public class ImageViewerActivity extends BaseActivity {
+public class ImageViewerActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ImageButton backButton;
     public ImageButton shareButton;
@@ -62,7 +62,7 @@ public class ImageViewerActivity extends BaseActivity {
             // glow.
             View recyclerView = pager.getChildAt(DEFAULT_VALUE);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            pager.c(currentPosition, false);
+            pager.setCurrentItem(currentPosition, false);
 
             shareButton.setOnClickListener(new ClickHandler(this));
             deleteButton.setOnClickListener(new ImageActionListener(this, 1));
@@ -73,16 +73,16 @@ public class ImageViewerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // Updated on every page change, so it never lags behind a swipe.
                     currentPosition = position;
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
-            pager.q.a.add(pageChangeCallback);
+            pager.registerOnPageChangeCallback(pageChangeCallback);
         }
 
     }

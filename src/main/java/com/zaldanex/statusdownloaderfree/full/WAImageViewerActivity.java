@@ -10,11 +10,11 @@ import app.gallery.ImageAdapter;
 import app.gallery.WaActionClickListener;
 import app.gallery.WaShareClickListener;
 
-import common.MediaItem;
+import model.MediaItem;
 
 import com.zaldanex.statusdownloaderfree.R;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Pager viewer with a save button. Share and save use one listener class, told apart by 0 and 1,
  * and back and delete do the same.
  */
-public class WAImageViewerActivity extends BaseActivity {
+public class WAImageViewerActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ImageButton backButton;
     public ImageButton shareButton;
@@ -55,7 +55,7 @@ public class WAImageViewerActivity extends BaseActivity {
             pager.setAdapter(adapter);
             // Keeps one page built on each side of the visible one.
             pager.setOffscreenPageLimit(DEFAULT_VALUE + 1);
-            pager.c(currentPosition, false);
+            pager.setCurrentItem(currentPosition, false);
 
             shareButton.setOnClickListener(new WaShareClickListener(this, DEFAULT_VALUE));
             deleteButton.setOnClickListener(new WaActionClickListener(this, 1));
@@ -68,16 +68,16 @@ public class WAImageViewerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     // Updated on every page change, so it always names the page in view.
                     currentPosition = position;
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
-            pager.q.a.add(pageChangeCallback);
+            pager.registerOnPageChangeCallback(pageChangeCallback);
         }
 
     }

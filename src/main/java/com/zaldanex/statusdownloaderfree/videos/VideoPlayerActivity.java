@@ -8,17 +8,16 @@ import android.widget.ImageButton;
 import com.zaldanex.statusdownloaderfree.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.videos.PlayerControlListener;
 import app.videos.PlayerActionListener;
 
-import core.MediaItem;
+import model.MediaItem;
 
-import x3.p0_2;
-import x3.p1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import r5.e0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,12 +25,12 @@ import java.util.Collections;
 
 /**
  * Plays one entry of the "list" extra, picked by "position". The player is built and released in
- * matched pairs: onResume/onPause when e0_2.a is below 24, onStart/onStop otherwise.
+ * matched pairs: onResume/onPause when Util.SDK_INT is below 24, onStart/onStop otherwise.
  */
-public class VideoPlayerActivity extends j_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
 
     public PlayerView playerView;
-    public p1_2 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady = true;
     public int currentWindow = 0;
     public ImageButton backButton, rotateButton, repeatButton, shareButton;
@@ -72,7 +71,7 @@ public class VideoPlayerActivity extends j_2 {
         playerView.setSystemUiVisibility(4871);
         // Below 24 this is the only place the player is built. At 24 and above it runs only if
         // player is still null, so it does not build a second instance after onStart.
-        if ((e0_2.a < 24 || player == null)) {
+        if ((Util.SDK_INT < 24 || player == null)) {
             initializePlayer();
         }
 
@@ -83,22 +82,20 @@ public class VideoPlayerActivity extends j_2 {
      * resumes where it stopped. On first start they are 0, 0 and true.
      */
     public final void initializePlayer() {
-        p1_2.b_2 builder = new p1_2.b_2(this);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
         // A builder may only be used once
-        r5.a_2.d(!builder.q);
-        builder.q = true;
-        player = new p1_2(builder);
+        player = builder.build();
         playerView.setPlayer(player);
         playerView.setKeepScreenOn(true);
-        com.zaldanex.statusdownloaderfree.R(Integer.MAX_VALUE, Collections.singletonList(p0_2.b(mediaList.get(position).path)));
-        player.e(playWhenReady);
-        player.j(currentWindow, playbackPosition);
-        player.b();
-        if (player.E() != 2) {
-            player.x(0);
+        player.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(com.google.android.exoplayer2.MediaItem.fromUri(mediaList.get(position).path)));
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(currentWindow, playbackPosition);
+        player.prepare();
+        if (player.getRepeatMode() != 2) {
+            player.setRepeatMode(0);
             repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
         } else {
-            player.x(2);
+            player.setRepeatMode(2);
             repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
         }
     }
@@ -106,8 +103,8 @@ public class VideoPlayerActivity extends j_2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the creation in onResume for the same range of e0_2.a.
-        if (e0_2.a < 24) {
+        // Pairs with the creation in onResume for the same range of Util.SDK_INT.
+        if (Util.SDK_INT < 24) {
             releasePlayer();
         }
     }
@@ -115,7 +112,7 @@ public class VideoPlayerActivity extends j_2 {
     @Override
     public void onStart() {
         super.onStart();
-        if (e0_2.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             initializePlayer();
         }
     }
@@ -123,7 +120,7 @@ public class VideoPlayerActivity extends j_2 {
     @Override
     public void onStop() {
         super.onStop();
-        if (e0_2.a >= 24) {
+        if (Util.SDK_INT >= 24) {
             releasePlayer();
         }
     }
@@ -134,10 +131,10 @@ public class VideoPlayerActivity extends j_2 {
      */
     public final void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.m();
-            playbackPosition = player.P();
-            currentWindow = player.M();
-            player.W();
+            playWhenReady = player.getPlayWhenReady();
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
+            player.release();
             player = null;
         }
     }

@@ -33,7 +33,7 @@ import java.util.List;
  * Grid adapter with selection keyed by adapter position in a SparseBooleanArray, not by item. Only
  * true values are ever stored, so the array size equals the number of selected items.
  */
-public class MediaSelectionAdapter extends RecyclerView.e_2 {
+public class MediaSelectionAdapter extends RecyclerView.Adapter {
     public Context context;
     public OnItemClickListener listener;
     public ArrayList<MediaItem> items;
@@ -50,16 +50,16 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void h(RecyclerView.b0_2 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ThumbViewHolder holder = (ThumbViewHolder) viewHolder;
         final MediaItem imagePath = items.get(position);
 
-        com.bumptech.glide.b_2.d(context).k().z(imagePath.path).x(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).asDrawable().load(imagePath.path).into(holder.thumbnail);
         // Activation and dimming both read the same selection array, so a rebind always reflects
         // the current selection.
         holder.thumbnail.setActivated(selectedPositions.get(position, false /* defaultValue */));
@@ -91,12 +91,12 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.whats_pic_holder, null, false);
         return new ThumbViewHolder(mView);
     }
 
-    public static class ThumbViewHolder extends RecyclerView.b0_2 {
+    public static class ThumbViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView checkBox;
 
@@ -117,10 +117,10 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
         if (f.exists()) {
             boolean deleted = f.delete();
             this.items.remove(index);
-            a.d(index, 1);
+            notifyItemRangeRemoved(index, 1);
             int size = this.items.size();
-            a.d(index, size);
-            a.b();
+            notifyItemRangeRemoved(index, size);
+            notifyDataSetChanged();
             // The media scan runs only for files actually deleted.
             if (deleted) {
                 Context context2 = this.context;
@@ -155,7 +155,7 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
             try {
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider authority the app declares, or no URI is produced.
-                Uri uri = FileProvider.b(this.context, this.context.getApplicationContext().getPackageName() + ".provider", file);
+                Uri uri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
@@ -174,7 +174,7 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
             try {
                 Iterator<String> it = imagePath.iterator();
                 while (it.hasNext()) {
-                    mUri.add(FileProvider.b(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(String.valueOf(it.next()))));
+                    mUri.add(FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", new File(String.valueOf(it.next()))));
                 }
                 Log.d("my", "Uris:" + mUri);
                 Intent sendIntent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -194,11 +194,11 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
     @SuppressLint("NotifyDataSetChanged")
     public void clearSelection() {
         this.selectedPositions.clear();
-        this.a.b();
+        this.notifyDataSetChanged();
     }
 
     /**
-     * Toggling deletes the key instead of storing false, which keeps getSelectedCount equal to the
+     * Toggling deletes the key instead of storing false, which keeps getSelectedItemCount equal to the
      * number of selected items.
      */
     public void toggleSelection(int position) {
@@ -208,10 +208,10 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
         } else {
             this.selectedPositions.put(position, true);
         }
-        this.a.c(position, 1);
+        this.notifyItemRangeChanged(position, 1);
     }
 
-    public int getSelectedCount() {
+    public int getSelectedItemCount() {
         return this.selectedPositions.size();
     }
 
@@ -239,7 +239,7 @@ public class MediaSelectionAdapter extends RecyclerView.e_2 {
         for(int i = 0; i < mediaList1.size(); ++i) {
             this.selectedPosition = i;
             this.selectedPositions.put(i, true);
-            this.f(i);
+            this.notifyItemChanged(i);
         }
 
     }

@@ -10,11 +10,10 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.BackStackRecord;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import com.zaldanex.statusdownloaderfree.R;
 import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
 import com.google.android.gms.ads.AdView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.ui.DeleteConfirmListener;
 import app.status.ui.DismissDialogListener;
@@ -39,10 +38,10 @@ import app.status.ui.PImagesDateComparatorF;
 import app.status.ui.PImagesDateComparatorG;
 import app.status.ui.PImagesDateComparatorH;
 
-import core.MediaItem;
-import core.PathBuilder;
+import model.MediaItem;
+import model.PathBuilder;
 
-import paths.NestedPathBuilder;
+import app.statuses.ExternalPathBuilder;
 
 import storage.FileListing;
 
@@ -54,14 +53,14 @@ import java.util.Arrays;
  * Grid of images from eight private WhatsApp and WhatsApp Business folders, with multi-select for
  * share and delete through an action mode.
  */
-public class WhatAppPImagesActivity extends j_2 {
+public class WhatAppPImagesActivity extends AppCompatActivity {
 
     public ArrayList<MediaItem> mediaItems;
     public MediaSelectionAdapter adapter;
     public RecyclerView recyclerView;
     public File[] files;
     public static final int DEFAULT_INDEX = 0;
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
     public ActionModeCallback actionModeCallback;
     public AdView adView;
 
@@ -170,7 +169,7 @@ public class WhatAppPImagesActivity extends j_2 {
         }
 
         ArrayList<MediaItem> waViewModel3D = new ArrayList<>();
-        files = FileListing.listFiles(NestedPathBuilder.build(new StringBuilder(), "/Android/media/com.whatsapp",
+        files = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp",
                 "/WhatsApp/Media/WhatsApp Images/Private/"));
         if (files != null) {
             try {
@@ -215,7 +214,7 @@ public class WhatAppPImagesActivity extends j_2 {
         }
 
         ArrayList<MediaItem> waViewModel2DB = new ArrayList<>();
-        files = FileListing.listFiles(NestedPathBuilder.build(new StringBuilder(), "/Android/media/com.whatsapp.w4b",
+        files = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b",
                 "/WhatsApp Business/Media/WhatsApp Business Images/Private/"));
         if (files != null) {
             try {
@@ -277,9 +276,9 @@ public class WhatAppPImagesActivity extends j_2 {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new MediaSelectionAdapter(mediaItems, this);
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
-        adapter.itemClickListener = new MediaSelectionAdapter.OnItemClickListener() {
+        adapter.listener = new MediaSelectionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String path, int position, ArrayList<MediaItem> images) {
                 // While anything is selected, a tap toggles that item instead of opening it.
@@ -291,11 +290,11 @@ public class WhatAppPImagesActivity extends j_2 {
                     // stack, so Back closes it.
                     if (!path.endsWith(".jpg") && !path.endsWith(".png")) {
 
-                        FragmentManager fragmentManager = WhatAppPImagesActivity.this.o();
-                        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                        fragmentTransaction.g(R.id.okokok, VideoPlayerFragment.newInstance(path));
-                        fragmentTransaction.c(null);
-                        fragmentTransaction.d();
+                        FragmentManager fragmentManager = WhatAppPImagesActivity.this.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.okokok, VideoPlayerFragment.newInstance(path));
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
 
                     } else {
                         // The viewer gets the adapter's list and the tapped index. The index is
@@ -309,16 +308,16 @@ public class WhatAppPImagesActivity extends j_2 {
             }
 
             @Override
-            public void onSelectionToggle(int position) {
+            public void onItemLongClick(int position) {
                 toggleSelection(WhatAppPImagesActivity.this, position);
             }
         };
         actionModeCallback = new ActionModeCallback();
         adView = findViewById(R.id.adViewMainPImages);
-        u5.j_2.a(this, PImagesEventHandler.INSTANCE);
-        u5.d_2.a_2 adRequestBuilder = new u5.d_2.a_2();
-        u5.d_2 adRequest = new u5.d_2(adRequestBuilder);
-        adView.a(adRequest);
+        ads.AdsInitializer.initialize(this, PImagesEventHandler.INSTANCE);
+        ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
+        ads.AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -327,7 +326,7 @@ public class WhatAppPImagesActivity extends j_2 {
      * null even if an earlier entry matched. An empty array also returns null.
      */
     public final String getExternalRootPath() {
-        File[] files1 = c0.a_2.d(getApplicationContext(), null);
+        File[] files1 = androidx.core.content.ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         String rootPath = null;
         for (File f : files1
         ) {
@@ -345,22 +344,22 @@ public class WhatAppPImagesActivity extends j_2 {
     }
 
     /**
-     * The action mode is started on the first toggle. ActionModeCallback.c sets actionMode back to
+     * The action mode is started on the first toggle. ActionModeCallback.onDestroyActionMode sets actionMode back to
      * null, so the first toggle after the mode ends starts a new one. A non-zero count becomes the
      * title, e.g. "3 selected".
      */
     public static void toggleSelection(WhatAppPImagesActivity context, int index) {
         if (context.actionMode == null) {
-            context.actionMode = context.u(context.actionModeCallback);
+            context.actionMode = context.startSupportActionMode(context.actionModeCallback);
         }
         context.adapter.toggleSelection(index);
         int count = context.adapter.getSelectedItemCount();
 
         if (count == 0) {
-            context.actionMode.c();
+            context.actionMode.finish();
         } else {
-            context.actionMode.o(count + " selected");
-            context.actionMode.i();
+            context.actionMode.setTitle(count + " selected");
+            context.actionMode.invalidate();
         }
     }
 
@@ -395,10 +394,11 @@ public class WhatAppPImagesActivity extends j_2 {
      * Menu handling for the action mode: share, delete after confirmation, and the select-all
      * toggle.
      */
-    public class ActionModeCallback implements j.a_2.a_3 {
+    public class ActionModeCallback implements ActionMode.Callback {
+        public WhatAppPImagesActivity activity = WhatAppPImagesActivity.this;
 
         @Override
-        public boolean a(j.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
             if (item.getItemId() == R.id.shareImage) {
                 adapter.shareSelected();
@@ -409,36 +409,33 @@ public class WhatAppPImagesActivity extends j_2 {
                 // Plural only when count exceeds one. 3 gives "Are you sure to delete (3 Items)
                 // ?", and 1 or 0 gives "Item".
                 String items = "Are you sure to delete (" + count + (count > 1 ? " Items) ?" : " Item) ?");
-                AlertController.AlertParams params = alertDialogBuilder.a;
-                params.f = items;
-                params.i = "Cancel";
-                params.j = DismissDialogListener.INSTANCE;
-                params.g = "Delete";
-                params.h = new DeleteConfirmListener(this, mode);
-                alertDialogBuilder.a();
+                alertDialogBuilder.setMessage(items);
+                alertDialogBuilder.setNegativeButton("Cancel", DismissDialogListener.INSTANCE);
+                alertDialogBuilder.setPositiveButton("Delete", new DeleteConfirmListener(this, mode));
+                alertDialogBuilder.show();
             } else if (item.getItemId() == R.id.multiple) {
                 // selectAllNext flips on every press, so the item alternates between selecting all
                 // and clearing. The icon is set to match the state just applied.
                 if (adapter.selectAllNext) {
                     adapter.selectAll(mediaItems);
                     if (adapter.getSelectedItemCount() == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
                         StringBuilder title = new StringBuilder();
                         CountMessageBuilder.sendCount(mediaItems, title, " selected", actionMode);
-                        actionMode.i();
+                        actionMode.invalidate();
                     }
                     item.setIcon(R.drawable.ic_baseline_check_box_24);
                     adapter.selectAllNext = false;
                     Log.d("my", "Yes");
                 } else {
-                    adapter.clearSelections();
+                    adapter.clearSelection();
                     if (adapter.getSelectedItemCount() == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
                         StringBuilder title = new StringBuilder();
                         CountMessageBuilder.sendCount(mediaItems, title, " selected", actionMode);
-                        actionMode.i();
+                        actionMode.invalidate();
                     }
                     item.setIcon(R.drawable.ic_baseline_check_box_outline_blank_24);
                     adapter.selectAllNext = true;
@@ -451,27 +448,27 @@ public class WhatAppPImagesActivity extends j_2 {
         }
 
         @Override
-        public boolean b(j.a_2 mode, Menu menu) {
-            mode.f().inflate(R.menu.main_menu, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.main_menu, menu);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // The status bar is grey while the mode is active and is set back in c below.
+                // The status bar is grey while the mode is active and is set back in onDestroyActionMode below.
                 getWindow().setStatusBarColor(0xFF555555);
             }
             return true;
         }
 
         @Override
-        public boolean d(j.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public void c(j.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clears the selection and drops actionMode, so the next toggleSelection starts a new
             // mode.
-            adapter.a.b();
-            adapter.clearSelections();
+            adapter.notifyDataSetChanged();
+            adapter.clearSelection();
             actionMode = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor("#FF5722"));

@@ -12,9 +12,10 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -22,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.VideoPlayerFragment;
 
-import data.MediaItem;
-import data.StoragePathBuilder;
+import model.MediaItem;
+import model.PathBuilder;
 
 import com.zaldanex.statusdownloaderfree.R;
 import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
@@ -31,9 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import storage.FileListing;
 
-import f.j_2;
-
-import paths.PathBuilder;
+import app.statuses.ExternalPathBuilder;
 
 import app.status.ui.CountMessageBuilder;
 import app.status.ui.DeleteSelectedListener;
@@ -52,9 +51,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import u5.d_2;
+import ads.AdRequest;
+import ads.AdsInitializer;
 
-public class WhatAppPVideosActivity extends j_2 {
+public class WhatAppPVideosActivity extends AppCompatActivity {
 
     public com.zaldanex.statusdownloaderfree.whats.WhatsVideoAdapter adapter;
     public RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public class WhatAppPVideosActivity extends j_2 {
 
     public ArrayList<MediaItem> mediaList;
 
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
 
     public AdView adView;
 
@@ -70,20 +70,20 @@ public class WhatAppPVideosActivity extends j_2 {
 
 
     public static void toggleSelection(WhatAppPVideosActivity context, int position) {
-        // The action mode is started lazily on the first toggle. ActionModeCallback.c sets the
+        // The action mode is started lazily on the first toggle. ActionModeCallback.onDestroyActionMode sets the
         // field back to null, so the next toggle starts a fresh one.
         if (context.actionMode == null) {
-            context.actionMode = context.u(context.actionModeCallback);
+            context.actionMode = context.startSupportActionMode(context.actionModeCallback);
         }
         context.adapter.toggleSelection(position);
         final int count = context.adapter.getSelectedCount();
         // A count of zero takes the branch without a title, so no "0 selected" text is set.
         if (count == 0) {
-            context.actionMode.c();
+            context.actionMode.finish();
         } else {
             // With 3 items selected the title reads "3 selected".
-            context.actionMode.o(count+" selected");
-            context.actionMode.i();
+            context.actionMode.setTitle(count+" selected");
+            context.actionMode.invalidate();
         }
     }
 
@@ -101,7 +101,7 @@ public class WhatAppPVideosActivity extends j_2 {
 
         ArrayList<MediaItem> WhatsPersonalVideosFileList = new ArrayList<>();
         String destination = "/WhatsApp/Media/WhatsApp Video/Private/";
-        String path = StoragePathBuilder.build(new StringBuilder(), destination);
+        String path = PathBuilder.build(new StringBuilder(), destination);
         // The shared files field is reassigned by every block below. After onCreate it holds only
         // the last folder's listing. A null listing skips the block and contributes nothing.
         files = FileListing.listFiles(path);
@@ -116,9 +116,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     // The .nomedia test runs on the URI string after the item is built, so such a
                     // file costs a MediaItem but is never added.
@@ -147,9 +147,9 @@ public class WhatAppPVideosActivity extends j_2 {
                     for (File file : files) {
                         MediaItem media = new MediaItem();
                         media.name = file.getName();
-                        media.title = file.getName();
+                        media.displayName = file.getName();
                         media.uri = Uri.fromFile(file);
-                        media.setAbsolutePath(file.getAbsolutePath());
+                        media.setPath(file.getAbsolutePath());
                         media.folderName = file.getParentFile().getName();
                         if (!media.uri.toString().endsWith(".nomedia")) {
                             WhatsPersonalFirstSVideosFileList.add(media);
@@ -164,7 +164,7 @@ public class WhatAppPVideosActivity extends j_2 {
 
         ArrayList<MediaItem> WhatsBusinessVideosFileList = new ArrayList<>();
         String destinationB = "/WhatsApp Business/Media/WhatsApp Business Video/Private/";
-        String pathB = StoragePathBuilder.build(new StringBuilder(), destinationB);
+        String pathB = PathBuilder.build(new StringBuilder(), destinationB);
         files = FileListing.listFiles(pathB);
         if (files != null) {
             try {
@@ -174,9 +174,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     if (!media.uri.toString().endsWith(".nomedia")) {
                         WhatsBusinessVideosFileList.add(media);
@@ -202,9 +202,9 @@ public class WhatAppPVideosActivity extends j_2 {
                     for (File file : files) {
                         MediaItem media = new MediaItem();
                         media.name = file.getName();
-                        media.title = file.getName();
+                        media.displayName = file.getName();
                         media.uri = Uri.fromFile(file);
-                        media.setAbsolutePath(file.getAbsolutePath());
+                        media.setPath(file.getAbsolutePath());
                         media.folderName = file.getParentFile().getName();
                         if (!media.uri.toString().endsWith(".nomedia")) {
                             WhatsBusinessFirstSVideosFileList.add(media);
@@ -220,7 +220,7 @@ public class WhatAppPVideosActivity extends j_2 {
 
         ArrayList<MediaItem> WhatsPersonalAndroidFileList = new ArrayList<>();
         String destA = "/WhatsApp/Media/WhatsApp Video/Private/";
-        String pathA = PathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp", destA);
+        String pathA = ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp", destA);
         files = FileListing.listFiles(pathA);
         if (files != null) {
             try {
@@ -230,9 +230,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     if (!media.uri.toString().endsWith(".nomedia")) {
                         WhatsPersonalAndroidFileList.add(media);
@@ -258,9 +258,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     if (!media.uri.toString().endsWith(".nomedia")) {
                         WhatsPAndroidSPFileList.add(media);
@@ -274,7 +274,7 @@ public class WhatAppPVideosActivity extends j_2 {
 
         ArrayList<MediaItem> WhatsBusinessAndroidFileList = new ArrayList<>();
         String destAB = "/WhatsApp Business/Media/WhatsApp Business Video/Private/";
-        String pathAB = PathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b", destAB);
+        String pathAB = ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b", destAB);
         files = FileListing.listFiles(pathAB);
         if (files != null) {
             try {
@@ -284,9 +284,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     if (!media.uri.toString().endsWith(".nomedia")) {
                         WhatsBusinessAndroidFileList.add(media);
@@ -313,9 +313,9 @@ public class WhatAppPVideosActivity extends j_2 {
                 for (File file : files) {
                     MediaItem media = new MediaItem();
                     media.name = file.getName();
-                    media.title = file.getName();
+                    media.displayName = file.getName();
                     media.uri = Uri.fromFile(file);
-                    media.setAbsolutePath(file.getAbsolutePath());
+                    media.setPath(file.getAbsolutePath());
                     media.folderName = file.getParentFile().getName();
                     if (!media.uri.toString().endsWith(".nomedia")) {
                         WhatsBAndroidSBFileList.add(media);
@@ -361,13 +361,13 @@ public class WhatAppPVideosActivity extends j_2 {
                     toggleSelection(WhatAppPVideosActivity.this, mainList);
                 } else if (position.endsWith(".mp4") || position.endsWith(".3gp")) {
 
-                    FragmentManager fm = WhatAppPVideosActivity.this.o();
-                    FragmentTransaction ft = new BackStackRecord(fm);
+                    FragmentManager fm = WhatAppPVideosActivity.this.getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // The player fragment goes into the R.id.okPVideos container inside this
                     // activity rather than a new screen.
-                    ft.g(R.id.okPVideos, VideoPlayerFragment.newInstance(position));
-                    ft.c(null);
-                    ft.d();
+                    ft.replace(R.id.okPVideos, VideoPlayerFragment.newInstance(position));
+                    ft.addToBackStack(null);
+                    ft.commit();
 
                 } else {
                     // The viewer receives the tapped index and the adapter's current list, not
@@ -393,11 +393,11 @@ public class WhatAppPVideosActivity extends j_2 {
         actionModeCallback = new ActionModeCallback();
 
         adView = findViewById(R.id.adViewMainPVideos);
-        u5.j_2.a(this, PVideosEventHandler.INSTANCE);
+        AdsInitializer.initialize(this, PVideosEventHandler.INSTANCE);
         // The ad request is built from an empty builder, then passed to the banner view.
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        d_2 adRequest = new d_2(adRequestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
 
     }
@@ -408,7 +408,7 @@ public class WhatAppPVideosActivity extends j_2 {
         // overwrites sbA. Any entry whose path contains "emulated", or a null entry, yields null.
         // A kept path loses its last 53 characters, and a path shorter than that throws
         // StringIndexOutOfBoundsException.
-        File[] filesSB = c0.a_2.d(getApplicationContext(), null);
+        File[] filesSB = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         String sbA = null;
         for (File file : filesSB) {
             String path = file != null ? file.getAbsolutePath() : null;
@@ -422,11 +422,12 @@ public class WhatAppPVideosActivity extends j_2 {
 
     public ActionModeCallback actionModeCallback;
 
-    public class ActionModeCallback implements j.a_2.a_3 {
+    public class ActionModeCallback implements ActionMode.Callback {
+        public final WhatAppPVideosActivity activity = WhatAppPVideosActivity.this;
         // Creates the action mode menu
         @Override
-        public boolean b(j.a_2 mode, Menu menu) {
-            MenuInflater inflater = mode.f();
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.main_menu, menu);
             // Window.setStatusBarColor exists only from API 21, which is why the call is guarded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -437,13 +438,13 @@ public class WhatAppPVideosActivity extends j_2 {
 
         // Prepares the action mode menu
         @Override
-        public boolean d(j.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         // Handles a click on an action mode menu item
         @Override
-        public boolean a(j.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.delete) {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(WhatAppPVideosActivity.this);
@@ -452,16 +453,13 @@ public class WhatAppPVideosActivity extends j_2 {
                 // With 1 item selected the message is "Are you sure to delete (1 Item) ?". With 2
                 // it is "(2 Items) ?". Zero also takes the singular form.
                 String alertMes = "Are you sure to delete (" + selected + (selected > 1 ? " Items) ?" : " Item) ?");
-                alertDialogBuilder.a.f = alertMes;
-                AlertController.AlertParams params = alertDialogBuilder.a;
-                params.i = "Cancel";
-                params.j = DismissOnClickListener.INSTANCE;
-                params.g = "Delete";
+                alertDialogBuilder.setMessage(alertMes);
+                alertDialogBuilder.setNegativeButton("Cancel", DismissOnClickListener.INSTANCE);
                 // The Delete button gets this callback and the mode, so the listener can act on
                 // both after the user confirms.
-                params.h = new DeleteSelectedListener(this, mode);
+                alertDialogBuilder.setPositiveButton("Delete", new DeleteSelectedListener(this, mode));
 
-                alertDialogBuilder.a();
+                alertDialogBuilder.show();
 
                 return true;
             } else if (item.getItemId() == R.id.shareImage) {
@@ -475,12 +473,12 @@ public class WhatAppPVideosActivity extends j_2 {
 
                     final int count = adapter.getSelectedCount();
                     if (count == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
                         // The count title is built from mediaList rather than taken from
                         // getSelectedCount.
-                        CountMessageBuilder.setCountTitle(mediaList, new StringBuilder(), " selected", actionMode);
-                        actionMode.i();
+                        CountMessageBuilder.sendCount(mediaList, new StringBuilder(), " selected", actionMode);
+                        actionMode.invalidate();
                     }
 
                     item.setIcon(R.drawable.ic_baseline_check_box_24);
@@ -493,10 +491,10 @@ public class WhatAppPVideosActivity extends j_2 {
 
                     final int count = adapter.getSelectedCount();
                     if (count == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
-                        CountMessageBuilder.setCountTitle(mediaList, new StringBuilder(), " selected", actionMode);
-                        actionMode.i();
+                        CountMessageBuilder.sendCount(mediaList, new StringBuilder(), " selected", actionMode);
+                        actionMode.invalidate();
                     }
 
                     item.setIcon(R.drawable.ic_baseline_check_box_outline_blank_24);
@@ -511,7 +509,7 @@ public class WhatAppPVideosActivity extends j_2 {
         // Called when the action mode ends
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public void c(j.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clearing the selection and nulling actionMode together make the next long-press or
             // tap start from an empty selection.
             adapter.notifyDataSetChanged();

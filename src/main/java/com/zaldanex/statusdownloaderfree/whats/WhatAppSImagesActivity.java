@@ -11,8 +11,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.k0_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +22,12 @@ import com.zaldanex.statusdownloaderfree.R;
 import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
 import com.google.android.gms.ads.AdView;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import media.MediaItem;
-import media.PathBuilder;
+import model.MediaItem;
+import model.PathBuilder;
 
-import paths.AppMediaPathBuilder;
+import app.statuses.ExternalPathBuilder;
 
 import app.status.ui.FileSortComparator;
 import app.status.ui.SImagesEventHandler;
@@ -48,18 +48,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import u5.d_2;
+import ads.AdRequest;
 
 /**
  * Grid of sent WhatsApp and WhatsApp Business images gathered from several folders, with a
  * contextual action mode for multi-select, delete and share.
  */
-public class WhatAppSImagesActivity extends j_2 {
+public class WhatAppSImagesActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public RecyclerView recyclerView;
     public MediaSelectionAdapter imageAdapter;
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
     public ActionModeCallback actionModeCallback;
     public AdView adView;
     public ArrayList<MediaItem> mediaItems;
@@ -83,7 +83,7 @@ public class WhatAppSImagesActivity extends j_2 {
         // Each source gets its own list, sort and try block, so one folder that throws does not
         // stop the rest. A throw mid-loop keeps the items already added for that folder.
         String path = "/WhatsApp/Media/WhatsApp Images/Sent/";
-        mediaFiles = FileListing.listFiles(PathBuilder.buildPath(new StringBuilder(), path));
+        mediaFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), path));
         try {
 
 
@@ -101,7 +101,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     // Runs inside the try; a file with no parent ends this folder's loop and is
                     // caught below.
                     listModel.folderName = file.getParentFile().getName();
@@ -143,7 +143,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -163,7 +163,7 @@ public class WhatAppSImagesActivity extends j_2 {
         ArrayList<MediaItem> techList3 = new ArrayList<>();
 
         String path3 = "/WhatsApp Business/Media/WhatsApp Business Images/Sent/";
-        mediaFiles = FileListing.listFiles(PathBuilder.buildPath(new StringBuilder(), path3));
+        mediaFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), path3));
         try {
 
             if (mediaFiles != null) {
@@ -176,7 +176,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -211,7 +211,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -231,8 +231,8 @@ public class WhatAppSImagesActivity extends j_2 {
         String path5 = "/Android/media/com.whatsapp";
         String path6 = "/WhatsApp/Media/WhatsApp Images/Sent/";
         // Reads the same WhatsApp "Sent" folder under the package media directory, built with
-        // AppMediaPathBuilder.
-        mediaFiles = FileListing.listFiles(AppMediaPathBuilder.buildExternalPath(new StringBuilder(), path5, path6));
+        // ExternalPathBuilder.
+        mediaFiles = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), path5, path6));
 
         try {
 
@@ -248,7 +248,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -280,7 +280,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -312,7 +312,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -330,7 +330,7 @@ public class WhatAppSImagesActivity extends j_2 {
 
         String path9 = "/Android/media/com.whatsapp.w4b";
         String path10 = "/WhatsApp Business/Media/WhatsApp Business Images/Sent/";
-        mediaFiles = FileListing.listFiles(AppMediaPathBuilder.buildExternalPath(new StringBuilder(), path9, path10));
+        mediaFiles = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), path9, path10));
 
         try {
 
@@ -346,7 +346,7 @@ public class WhatAppSImagesActivity extends j_2 {
                     listModel.name = file.getName();
                     listModel.displayName = file.getName();
                     listModel.uri = Uri.fromFile(file);
-                    listModel.setAbsolutePath(file.getAbsolutePath());
+                    listModel.setPath(file.getAbsolutePath());
                     listModel.folderName = file.getParentFile().getName();
                     Uri u = listModel.uri;
                     if (!u.toString().endsWith(".nomedia")) {
@@ -385,7 +385,7 @@ public class WhatAppSImagesActivity extends j_2 {
         recyclerView.setAdapter(imageAdapter);
 
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.onItemClickListener = new MediaSelectionAdapter.OnItemClickListener() {
+        imageAdapter.listener = new MediaSelectionAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(String link, int position, ArrayList<MediaItem> mediaItems) {
@@ -402,11 +402,11 @@ public class WhatAppSImagesActivity extends j_2 {
                     startActivity(intent);
                 } else {
 
-                    androidx.fragment.app.c0_2 fm = o();
-                    k0_2 ft = new androidx.fragment.app.a_2(fm);
-                    ft.g(R.id.okSImages, VideoPlayerFragment.newInstance(link));
-                    ft.c(null);
-                    ft.d();
+                    androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.okSImages, VideoPlayerFragment.newInstance(link));
+                    ft.addToBackStack(null);
+                    ft.commit();
 
                 }
 
@@ -424,21 +424,21 @@ public class WhatAppSImagesActivity extends j_2 {
 
         adView = findViewById(R.id.adViewMainSImages);
 
-        u5.j_2.a(WhatAppSImagesActivity.this, SImagesEventHandler.INSTANCE);
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        d_2 adRequest = new d_2(requestBuilder);
-        adView.a(adRequest);
+        ads.AdsInitializer.initialize(WhatAppSImagesActivity.this, SImagesEventHandler.INSTANCE);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
 
 
     }
 
     /**
-     * The action mode is started only when none is active. ActionModeCallback.c clears the field,
+     * The action mode is started only when none is active. ActionModeCallback.onDestroyActionMode clears the field,
      * so the next toggle starts a new one.
      */
     public static void toggleSelection(WhatAppSImagesActivity activity, int position) {
         if (activity.actionMode == null) {
-            activity.actionMode = activity.u(activity.actionModeCallback);
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
         }
         activity.imageAdapter.toggleSelection(position);
         int count = activity.imageAdapter.getSelectedItemCount();
@@ -446,11 +446,11 @@ public class WhatAppSImagesActivity extends j_2 {
         // When the last selected item is toggled off, the count reaches 0 and the mode is closed
         // instead of retitled.
         if (count == 0) {
-            activity.actionMode.c();
+            activity.actionMode.finish();
         } else {
             // For example, 3 selected items give the title "3 selected".
-            activity.actionMode.o(count + " selected");
-            activity.actionMode.i();
+            activity.actionMode.setTitle(count + " selected");
+            activity.actionMode.invalidate();
         }
     }
 
@@ -462,7 +462,7 @@ public class WhatAppSImagesActivity extends j_2 {
 
         // Volume roots are found from the app-specific external files directories, one entry per
         // storage volume.
-        File[] externalStorageVolumes = c0.a_2.d(getApplicationContext(), null);
+        File[] externalStorageVolumes = androidx.core.content.ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         String primaryExternalStoragePath = null;
         for (File file : externalStorageVolumes) {
 
@@ -520,10 +520,11 @@ public class WhatAppSImagesActivity extends j_2 {
      * Callbacks for the selection action mode. The status bar is greyed while the mode is active
      * and set back to #FF5722 when it ends.
      */
-    public class ActionModeCallback implements j.a_2.a_3 {
+    public class ActionModeCallback implements ActionMode.Callback {
+        public WhatAppSImagesActivity activity = WhatAppSImagesActivity.this;
         @Override
-        public boolean b(j.a_2 mode, Menu menu) {
-            mode.f().inflate(R.menu.main_menu, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.main_menu, menu);
             // Window.setStatusBarColor exists only from API 21, so older devices keep their
             // colour.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -533,32 +534,29 @@ public class WhatAppSImagesActivity extends j_2 {
         }
 
         @Override
-        public boolean d(j.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             // Returning false reports that the menu was not changed on refresh.
             return false;
         }
 
         @Override
-        public boolean a(j.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.delete) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(WhatAppSImagesActivity.this);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(WhatAppSImagesActivity.this);
 
                 builder.setTitle("Delete");
                 int count = imageAdapter.getSelectedItemCount();
                 // The message is plural only above one. 1 gives "(1 Item) ?", 4 gives "(4 Items)
                 // ?".
-                builder.a.f = "Are you sure to delete (" + count + (count > 1 ? " Items) ?" : " Item) ?");
+                builder.setMessage("Are you sure to delete (" + count + (count > 1 ? " Items) ?" : " Item) ?"));
                 DialogInterface.OnClickListener closeListener = CloseDialogListener.INSTANCE;
-                AlertController.b_2 params = builder.a;
-                params.i = "Cancel";
-                params.j = closeListener;
+                builder.setNegativeButton("Cancel", closeListener);
                 // The actual delete happens in SImagesDeleteListener, which gets the mode so it
                 // can end selection afterwards.
                 DialogInterface.OnClickListener deleteListener = new SImagesDeleteListener(this, mode);
-                params.g = "Delete";
-                params.h = deleteListener;
+                builder.setPositiveButton("Delete", deleteListener);
 
-                builder.a();
+                builder.show();
                 return true;
             } else if (item.getItemId() == R.id.shareImage) {
                 imageAdapter.shareSelected();
@@ -573,13 +571,13 @@ public class WhatAppSImagesActivity extends j_2 {
                     // An empty list leaves nothing selected after select-all, so the mode is
                     // closed.
                     if (imageAdapter.getSelectedItemCount() == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
                         StringBuilder s = new StringBuilder();
                         // The title is built from the size of mediaItems, not from the adapter's
                         // selected count.
                         CountMessageBuilder.sendCount(mediaItems, s, " selected", actionMode);
-                        actionMode.i();
+                        actionMode.invalidate();
                     }
                     item.setIcon(R.drawable.ic_baseline_check_box_24);
 
@@ -592,11 +590,11 @@ public class WhatAppSImagesActivity extends j_2 {
 
                     imageAdapter.clearSelection();
                     if (imageAdapter.getSelectedItemCount() == 0) {
-                        actionMode.c();
+                        actionMode.finish();
                     } else {
                         StringBuilder s = new StringBuilder();
                         CountMessageBuilder.sendCount(mediaItems, s, " selected", actionMode);
-                        actionMode.i();
+                        actionMode.invalidate();
                     }
                     item.setIcon(R.drawable.ic_baseline_check_box_outline_blank_24);
 
@@ -615,7 +613,7 @@ public class WhatAppSImagesActivity extends j_2 {
 
         @SuppressLint("NotifyDataSetChanged")
         @Override
-        public void c(j.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             imageAdapter.notifyDataSetChanged();
             imageAdapter.clearSelection();
             actionMode = null;

@@ -10,8 +10,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.c0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,14 +23,12 @@ import com.zaldanex.statusdownloaderfree.R;
 import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
 import com.google.android.gms.ads.AdView;
 
-import f.j_2;
-
 import app.gallery.VideoPlayerFragment;
 
 import model.MediaItem;
 import model.PathBuilder;
 
-import paths.ExternalPathBuilder;
+import app.statuses.ExternalPathBuilder;
 
 import storage.FileListing;
 
@@ -43,7 +45,8 @@ import app.status.ui.SVideosDateComparatorD;
 import app.status.ui.SVideosDateComparatorE;
 import app.status.ui.SVideosEventHandler;
 
-import u5.d_2;
+import ads.AdRequest;
+import ads.AdsInitializer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,12 +57,12 @@ import java.util.Objects;
  * Grid of sent WhatsApp and WhatsApp Business videos with multi-select through an action mode. The
  * files field is reused by every scan and ends up holding the result of the last one.
  */
-public class WhatAppSVideosActivity extends j_2 {
+public class WhatAppSVideosActivity extends AppCompatActivity {
     public WhatsVideoAdapter adapter;
     public RecyclerView recyclerView;
     public File[] files;
     public ArrayList<MediaItem> mediaList;
-    public j.a_2 actionMode;
+    public ActionMode actionMode;
     public ActionCallback actionCallback;
     public static final int INITIAL_INDEX = 0;
     public AdView adView;
@@ -74,7 +77,7 @@ public class WhatAppSVideosActivity extends j_2 {
         // Eight folders are scanned: each app's Sent folder under the primary storage and the
         // removable storage, in both the old location and the Android/media location. Each folder
         // fills its own list so a failure in one folder leaves the others intact.
-        String whatsAppStatusPath = PathBuilder.buildPath(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/Sent/");
+        String whatsAppStatusPath = PathBuilder.build(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/Sent/");
         ArrayList<MediaItem> galleryList = new ArrayList<>();
         files = FileListing.listFiles(whatsAppStatusPath);
         // A null listing skips the folder. An exception inside the try drops only the rest of that
@@ -127,7 +130,7 @@ public class WhatAppSVideosActivity extends j_2 {
             }
         }
         ArrayList<MediaItem> galleryList2 = new ArrayList<>();
-        String whatsAppBusinessStatusPath = PathBuilder.buildPath(new StringBuilder(), "/WhatsApp Business/Media/WhatsApp Business Video/Sent/");
+        String whatsAppBusinessStatusPath = PathBuilder.build(new StringBuilder(), "/WhatsApp Business/Media/WhatsApp Business Video/Sent/");
         files = FileListing.listFiles(whatsAppBusinessStatusPath);
         if (files != null) {
             try {
@@ -268,7 +271,7 @@ public class WhatAppSVideosActivity extends j_2 {
         WhatsVideoAdapter adapter2 = new WhatsVideoAdapter(this.mediaList, this);
         this.adapter = adapter2;
         this.recyclerView.setAdapter(adapter2);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
         this.adapter.listener = new WhatsVideoAdapter.ActionListener() {
             @Override
             public void onVideoAction(String androidWhatsAppPath, int position, ArrayList<MediaItem> album) {
@@ -276,11 +279,11 @@ public class WhatAppSVideosActivity extends j_2 {
                 if (WhatAppSVideosActivity.this.adapter.getSelectedCount() > 0) {
                     WhatAppSVideosActivity.updateSelection(WhatAppSVideosActivity.this, position);
                 } else if (androidWhatsAppPath.endsWith(".mp4") || androidWhatsAppPath.endsWith(".3gp")) {
-                    c0_2 fragmentManager = WhatAppSVideosActivity.this.o();
-                    androidx.fragment.app.k0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(R.id.okSVideos, VideoPlayerFragment.newInstance(androidWhatsAppPath));
-                    transaction.c(null);
-                    transaction.d();
+                    FragmentManager fragmentManager = WhatAppSVideosActivity.this.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.okSVideos, VideoPlayerFragment.newInstance(androidWhatsAppPath));
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 } else {
                     // The viewer receives the whole list and the tapped index, so position must
                     // index into album.
@@ -299,40 +302,42 @@ public class WhatAppSVideosActivity extends j_2 {
 
         this.actionCallback = new ActionCallback();
         this.adView = (AdView) findViewById(R.id.adViewMainSVideos);
-        u5.j_2.a(this, SVideosEventHandler.INSTANCE);
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
-        d_2 adRequest = new d_2(adRequestBuilder);
-        this.adView.a(adRequest);
+        AdsInitializer.initialize(this, SVideosEventHandler.INSTANCE);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        this.adView.loadAd(adRequest);
     }
 
     /**
      * Starts the action mode on the first selection and keeps its title in step with the count.
      * Example: with 4 items selected the title reads "4 selected". When the count drops to 0,
-     * actionMode.c() is called and the title is not updated.
+     * actionMode.finish() is called and the title is not updated.
      */
     public static void updateSelection(WhatAppSVideosActivity activity, int position) {
-        // ActionCallback.c sets actionMode back to null, so the next selection after the mode ends
+        // ActionCallback.onDestroyActionMode sets actionMode back to null, so the next selection after the mode ends
         // creates a new one here.
         if (activity.actionMode == null) {
-            activity.actionMode = activity.u(activity.actionCallback);
+            activity.actionMode = activity.startSupportActionMode(activity.actionCallback);
         }
         activity.adapter.toggleSelection(position);
         int count = activity.adapter.getSelectedCount();
         if (count == 0) {
-            activity.actionMode.c();
+            activity.actionMode.finish();
             return;
         }
-        activity.actionMode.o(count + " selected");
-        activity.actionMode.i();
+        activity.actionMode.setTitle(count + " selected");
+        activity.actionMode.invalidate();
     }
 
-    public class ActionCallback implements j.a_2.a_3 {
+    public class ActionCallback implements ActionMode.Callback {
+        public final WhatAppSVideosActivity activity = WhatAppSVideosActivity.this;
+
         private ActionCallback() {
         }
 
         @Override
-        public boolean b(j.a_2 actionMode, Menu menu) {
-            actionMode.f().inflate(R.menu.main_menu, menu);
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            actionMode.getMenuInflater().inflate(R.menu.main_menu, menu);
             // setStatusBarColor exists only from API 21. Older devices keep their status bar
             // colour.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -343,28 +348,28 @@ public class WhatAppSVideosActivity extends j_2 {
 
         @Override
         @SuppressLint({"NotifyDataSetChanged"})
-        public void c(j.a_2 actionMode) {
+        public void onDestroyActionMode(ActionMode actionMode) {
             // Clears the selection and forgets the action mode so updateSelection can start a
             // fresh one.
-            WhatAppSVideosActivity.this.adapter.a.b();
+            WhatAppSVideosActivity.this.adapter.notifyDataSetChanged();
             WhatAppSVideosActivity.this.adapter.clearSelection();
             WhatAppSVideosActivity.this.actionMode = null;
             if (Build.VERSION.SDK_INT >= 21) {
-                // Restores the status bar to #FF5722 after it was recoloured in b.
+                // Restores the status bar to #FF5722 after it was recoloured in onCreateActionMode.
                 WhatAppSVideosActivity.this.getWindow().setStatusBarColor(Color.parseColor("#FF5722"));
             }
         }
 
         @Override
-        public boolean d(j.a_2 actionMode, Menu menu) {
-            // Returning false leaves the menu as inflated in b.
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+            // Returning false leaves the menu as inflated in onCreateActionMode.
             return false;
         }
 
         @Override
-        public boolean a(j.a_2 actionMode, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             if (menuItem.getItemId() == R.id.delete) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(WhatAppSVideosActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(WhatAppSVideosActivity.this);
                 builder.setTitle("Delete");
                 // The message is singular only for one item. Example: 3 selected gives "Are you
                 // sure to delete (3 Items) ?", and 1 gives "(1 Item) ?".
@@ -373,15 +378,12 @@ public class WhatAppSVideosActivity extends j_2 {
                 sb.append("Are you sure to delete (");
                 sb.append(total);
                 sb.append(total > 1 ? " Items) ?" : " Item) ?");
-                builder.a.f = sb.toString();
+                builder.setMessage(sb.toString());
                 DialogDismissListener cancelListener = DialogDismissListener.INSTANCE;
-                AlertController.b_2 params = builder.a;
-                params.i = "Cancel";
-                params.j = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
                 DeleteConfirmListener deleteListener = new DeleteConfirmListener(this, actionMode);
-                params.g = "Delete";
-                params.h = deleteListener;
-                builder.a();
+                builder.setPositiveButton("Delete", deleteListener);
+                builder.show();
                 return true;
             } else if (menuItem.getItemId() == R.id.shareImage) {
                 WhatAppSVideosActivity.this.adapter.shareSelected();
@@ -399,22 +401,22 @@ public class WhatAppSVideosActivity extends j_2 {
                     // An empty mediaList leaves nothing selected, so the action mode is ended
                     // instead of retitled.
                     if (WhatAppSVideosActivity.this.adapter.getSelectedCount() == 0) {
-                        WhatAppSVideosActivity.this.actionMode.c();
+                        WhatAppSVideosActivity.this.actionMode.finish();
                     } else {
-                        j.a_2 currentMode = WhatAppSVideosActivity.this.actionMode;
+                        ActionMode currentMode = WhatAppSVideosActivity.this.actionMode;
                         CountMessageBuilder.sendCount(WhatAppSVideosActivity.this.mediaList, new StringBuilder(), " selected", currentMode);
-                        WhatAppSVideosActivity.this.actionMode.i();
+                        WhatAppSVideosActivity.this.actionMode.invalidate();
                     }
                     menuItem.setIcon(R.drawable.ic_baseline_check_box_24);
                     WhatAppSVideosActivity.this.adapter.selectable = false;
                 } else {
                     WhatAppSVideosActivity.this.adapter.clearSelection();
                     if (WhatAppSVideosActivity.this.adapter.getSelectedCount() == 0) {
-                        WhatAppSVideosActivity.this.actionMode.c();
+                        WhatAppSVideosActivity.this.actionMode.finish();
                     } else {
-                        j.a_2 currentMode2 = WhatAppSVideosActivity.this.actionMode;
+                        ActionMode currentMode2 = WhatAppSVideosActivity.this.actionMode;
                         CountMessageBuilder.sendCount(WhatAppSVideosActivity.this.mediaList, new StringBuilder(), " selected", currentMode2);
-                        WhatAppSVideosActivity.this.actionMode.i();
+                        WhatAppSVideosActivity.this.actionMode.invalidate();
                     }
                     menuItem.setIcon(R.drawable.ic_baseline_check_box_outline_blank_24);
                     WhatAppSVideosActivity.this.adapter.selectable = true;
@@ -428,7 +430,7 @@ public class WhatAppSVideosActivity extends j_2 {
     public final String getStoragePath() {
         // Only the last entry decides the result: each entry overwrites storagePath. A null entry,
         // or a path containing "emulated", resets it to null.
-        File[] storagePaths = c0.a_2.d(getApplicationContext(), null);
+        File[] storagePaths = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         String storagePath = null;
         for (File file : storagePaths) {
             String path = file != null ? file.getAbsolutePath() : null;

@@ -13,31 +13,31 @@ import com.zaldanex.statusdownloaderfree.R;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ui.BusinessPrivateVideoComparator;
-import ui.BusinessSentVideoComparator;
+import app.status.ui.ActivitiesDateComparatorC;
+import app.status.ui.ActivitiesDateComparatorK;
 import app.status.ui.EmptyCallback;
 import app.status.ui.NavigationClickListener;
 import app.status.ui.OpenActivityListener;
-import ui.PrivateVideoComparator;
-import ui.ScopedBusinessPrivateVideoComparator;
-import ui.ScopedPrivateVideoComparator;
-import ui.SentVideoComparator;
+import app.status.ui.ActivitiesDateComparatorA;
+import app.status.ui.ActivitiesDateComparatorG;
+import app.status.ui.ActivitiesDateComparatorE;
+import app.status.ui.ActivitiesDateComparatorI;
 import app.status.ui.SortKeyComparator;
-import ui.StorageBusinessPrivateVideoComparator;
-import ui.StorageBusinessSentVideoComparator;
-import ui.StoragePrivateVideoComparator;
-import ui.StorageScopedBusinessPrivateVideoComparator;
-import ui.StorageScopedPrivateVideoComparator;
-import ui.StorageSentVideoComparator;
+import app.status.ui.ActivitiesDateComparatorD;
+import app.status.ui.ActivitiesFileComparator;
+import app.status.ui.ActivitiesDateComparatorB;
+import app.status.ui.ActivitiesDateComparatorH;
+import app.status.ui.ActivitiesDateComparatorF;
+import app.status.ui.ActivitiesDateComparatorJ;
 import app.status.ui.WhatsAppFileDateComparator;
 import app.status.ui.WhatsAppFileNewestComparator;
 import app.status.ui.WhatsAppFileSortComparator;
 
 import model.MediaItem;
 import model.PathBuilder;
-import paths.ExternalPathBuilder;
+import app.statuses.ExternalPathBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import storage.FileListing;
-import compat.StorageDirs;
+import androidx.core.content.ContextCompat;
 import ads.AdRequest;
 import ads.AdsInitializer;
 
-public class WhatsAppActivities extends BaseActivity {
+public class WhatsAppActivities extends AppCompatActivity {
 
     public ImageButton backButton;
     public ImageView privateVideosThumb,sentVideosThumb,privateImagesThumb,sentImagesThumb;
@@ -67,8 +67,8 @@ public class WhatsAppActivities extends BaseActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed() is not called, so back handling is left entirely to the inherited
-        // backPressedDispatcher.
-        backPressedDispatcher.onBackPressed();
+        // getOnBackPressedDispatcher().
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WhatsAppActivities extends BaseActivity {
             // the rest of the folder is skipped. Either way, scanning continues with the next
             // folder.
             try {
-                Arrays.sort(currentFiles, new PrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorA(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -129,7 +129,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/WhatsApp/Media/WhatsApp Video/Private/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StoragePrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorB(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -150,7 +150,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), "/WhatsApp Business/Media/WhatsApp Business Video/Private/"));
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new BusinessPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorC(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -170,7 +170,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/WhatsApp Business/Media/WhatsApp Business Video/Private/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StorageBusinessPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorD(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -192,7 +192,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp","/WhatsApp/Media/WhatsApp Video/Private/"));
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new ScopedPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorE(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -212,7 +212,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/Private/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StorageScopedPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorF(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -234,7 +234,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(ExternalPathBuilder.buildExternalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b","/WhatsApp Business/Media/WhatsApp Business Video/Private/"));
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new ScopedBusinessPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorG(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -254,7 +254,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/WhatsApp Business Video/Private/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StorageScopedBusinessPrivateVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorH(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -312,7 +312,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/Sent/"));
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new SentVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorI(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -332,7 +332,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/WhatsApp/Media/WhatsApp Video/Sent/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StorageSentVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorJ(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -353,7 +353,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(PathBuilder.build(new StringBuilder(), "/WhatsApp Business/Media/WhatsApp Business Video/Sent/"));
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new BusinessSentVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesDateComparatorK(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -373,7 +373,7 @@ public class WhatsAppActivities extends BaseActivity {
         currentFiles = FileListing.listFiles(getStorageRoot() + "/WhatsApp Business/Media/WhatsApp Business Video/Sent/");
         if (currentFiles != null) {
             try {
-                Arrays.sort(currentFiles, new StorageBusinessSentVideoComparator(this));
+                Arrays.sort(currentFiles, new ActivitiesFileComparator(this));
                 for (File value : currentFiles) {
                     MediaItem listViewItem = new MediaItem();
                     listViewItem.name = value.getName();
@@ -498,7 +498,7 @@ public class WhatsAppActivities extends BaseActivity {
         AdsInitializer.initialize(this, EmptyCallback.INSTANCE);
         AdRequest.Builder builder = new AdRequest.Builder();
         // The request is built from a builder on which no options are set.
-        AdRequest request = new AdRequest(builder);
+        AdRequest request = builder.build();
         adView.loadAd(request);
     }
 
@@ -509,7 +509,7 @@ public class WhatsAppActivities extends BaseActivity {
      */
     public final String getStorageRoot() {
         String storageRoot = null;
-        File[] files = StorageDirs.getExternalFilesDirs(getApplicationContext(), null);
+        File[] files = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         for(File path : files) {
             String pathString = path.getAbsolutePath();
             // Strips the 53-character app-specific files directory suffix; the last directory decides the result

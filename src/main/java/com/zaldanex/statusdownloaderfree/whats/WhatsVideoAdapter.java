@@ -70,10 +70,10 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         MediaItem media = videos.get(position);
-        com.bumptech.glide.b_2.d(context)
-                .k()
-                .z(media.path)
-                .x(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context)
+                .asDrawable()
+                .load(media.path)
+                .into(holder.thumbnail);
 
         // The last listener argument tells which view of the row was touched.
         holder.thumbnail.setActivated(selectedItems.get(position, false));
@@ -128,7 +128,7 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
         } else {
             selectedItems.put(position, true);
         }
-        a.c(position, 1);
+        notifyItemRangeChanged(position, 1);
     }
 
     public int getSelectedCount() {
@@ -154,13 +154,13 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
         for (int k = 0; k < imres.size(); k++) {
             selectedPosition = k;
             selectedItems.put(k, true);
-            f(k);
+            notifyItemChanged(k);
         }
     }
 
     public void clearSelection() {
         selectedItems.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void deleteVideo(int position) {
@@ -172,9 +172,9 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
         if (temp.exists()) {
             boolean deleted = temp.delete();
             videos.remove(position);
-            a.d(position, 1);
-            a.d(position, videos.size());
-            a.b();
+            notifyItemRangeRemoved(position, 1);
+            notifyItemRangeRemoved(position, videos.size());
+            notifyDataSetChanged();
             if (deleted) {
                 MediaScannerConnection.scanFile(context, new String[]{filepath, filepath}, new String[]{"video/mp4", "video/mkv", "video/avi", "video/*"}, new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override

@@ -1,18 +1,19 @@
 package com.google.android.exoplayer2.source.dash;
 
-import b5.i_2;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
 
 import java.util.List;
 
-import o5.e_2;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
-import q5.d0_2;
-import q5.h0_2;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import x3.l0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
-/** A {@link i_2} for DASH. */
-public interface a_2 extends i_2 {
+/** A {@link ChunkSource} for DASH. */
+public interface a_2 extends ChunkSource {
 
   /** Factory for creating {@link a_2} instances. */
   interface a_3 {
@@ -22,26 +23,26 @@ public interface a_2 extends i_2 {
      * @return The created {@link a_2}.
      */
     a_2 a(
-        d0_2 manifestLoaderErrorThrower,
-        d5.b_2 manifest,
+        LoaderErrorThrower manifestLoaderErrorThrower,
+        DashManifest manifest,
         int periodIndex,
         int[] adaptationSetIndices,
-        e_2 trackSelection,
+        ExoTrackSelection trackSelection,
         int trackType,
         long elapsedRealTimeOffsetMs,
         boolean enableEventMessageTrack,
-        List<l0_2> closedCaptionFormats,
-        d_2.c_2 playerEmsgCallback,
-        h0_2 transferListener);
+        List<Format> closedCaptionFormats,
+        PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgCallback,
+        TransferListener transferListener);
   }
 
   /**
-   * Updates the {@link e_2}.
+   * Updates the {@link ExoTrackSelection}.
    *
-   * @param trackSelection The new {@link e_2}.
+   * @param trackSelection The new {@link ExoTrackSelection}.
    */
-  void j(e_2 trackSelection);
+  void j(ExoTrackSelection trackSelection);
 
   /** Updates the manifest. */
-  void c(d5.b_2 newManifest, int periodIndex);
+  void c(DashManifest newManifest, int periodIndex);
 }

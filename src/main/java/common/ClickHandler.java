@@ -1,0 +1,38 @@
+package common;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.zaldanex.statusdownloaderfree.full.ImageViewerActivity;
+
+import java.io.File;
+
+/**
+ * The image viewer's share button: shares the image in view through the app's FileProvider.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final ImageViewerActivity activity;
+
+    public ClickHandler(ImageViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageViewerActivity activity = this.activity;
+        File itemFile = new File(activity.images.get(activity.currentPosition).path);
+        // The authority is the package name plus ".provider", as declared in the manifest.
+        Uri uri = FileProvider.getUriForFile(activity,
+                activity.getApplicationContext().getPackageName() + ".provider",
+                itemFile);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        // Lets the receiving app open the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, "Sharing" + itemFile));
+    }
+}
