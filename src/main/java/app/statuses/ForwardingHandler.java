@@ -50,6 +50,10 @@ public final class ForwardingHandler implements StatusAdapter.ItemClickListener,
         this.delegate = statusFragment;
     }
 
+    public ForwardingHandler(Exception exception) {
+        this.delegate = exception;
+    }
+
     /**
      * The delegate is passed to the target as the error, so this only works when the delegate is
      * an Exception.
