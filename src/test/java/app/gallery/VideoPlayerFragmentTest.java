@@ -3,8 +3,6 @@ package app.gallery;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageButton;
 
@@ -60,13 +58,7 @@ public class VideoPlayerFragmentTest {
         assertEquals(1, grid.getRequestedOrientation());
 
         f.shareButton.performClick();
-        Intent chooser = shadowOf(grid).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.zaldanex.statusdownloaderfree.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/v.mp4"));
+        assertTrue(Storage.sharedUri(grid).getPath().endsWith("/v.mp4"));
 
         f.saveButton.performClick();
         assertTrue(new File(root, "Pictures/WhatsApp Hidden/v.mp4").isFile());

@@ -128,11 +128,7 @@ public class VideosTest {
         assertEquals(R.drawable.ic_baseline_repeat_24, shadowOf(player.repeatButton.getDrawable()).getCreatedFromResId());
 
         player.shareButton.performClick();
-        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(uri.toString(), uri.toString().startsWith("content://com.zaldanex.statusdownloaderfree.provider/"));
-        assertTrue(uri.toString().endsWith("/b.mp4"));
+        assertTrue(Storage.sharedUri(player).getPath().endsWith("/b.mp4"));
 
         player.backButton.performClick();
         assertTrue(player.isFinishing());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,15 +30,7 @@ public class ImageViewerActivityTest {
 
     private ImageViewerActivity launch(int position, String... names) throws Exception {
         File root = Storage.root(tmp.getRoot());
-        ArrayList<MediaItem> items = new ArrayList<>();
-        for (String name : names) {
-            File f = Storage.file(root, "Pictures/WhatsApp Status/" + name, 1);
-            MediaItem m = new MediaItem();
-            m.name = m.displayName = name;
-            m.path = f.getPath();
-            m.uri = Uri.fromFile(f);
-            items.add(m);
-        }
+        ArrayList<MediaItem> items = Storage.items(root, "Pictures/WhatsApp Status/", names);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
                 .putExtra("position", position).putParcelableArrayListExtra("array", items);
         ImageViewerActivity a = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
@@ -60,13 +51,7 @@ public class ImageViewerActivityTest {
         File fileA = new File(a.images.get(0).path), fileB = new File(a.images.get(1).path);
 
         a.shareButton.performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.zaldanex.statusdownloaderfree.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/b.jpg"));
+        assertTrue(Storage.sharedUri(a).getPath().endsWith("/b.jpg"));
 
         confirmDelete(a);
         assertFalse(fileB.exists());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,28 +32,12 @@ public class WAImageViewerActivityTest {
 
     private WAImageViewerActivity launch(int position, String... names) throws Exception {
         root = Storage.root(tmp.getRoot());
-        ArrayList<MediaItem> items = new ArrayList<>();
-        for (String name : names) {
-            File f = Storage.file(root, "WhatsApp/Media/WhatsApp Images/Private/" + name, 1);
-            MediaItem m = new MediaItem();
-            m.name = m.displayName = name;
-            m.path = f.getPath();
-            m.uri = Uri.fromFile(f);
-            items.add(m);
-        }
+        ArrayList<MediaItem> items = Storage.items(root, "WhatsApp/Media/WhatsApp Images/Private/", names);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WAImageViewerActivity.class)
                 .putExtra("position", position).putParcelableArrayListExtra("array", items);
         WAImageViewerActivity a = Robolectric.buildActivity(WAImageViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
-    }
-
-    private static Uri sharedUri(WAImageViewerActivity a) {
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
     private static void confirmDelete(WAImageViewerActivity a) {
@@ -70,10 +53,7 @@ public class WAImageViewerActivityTest {
         File fileA = new File(a.images.get(0).path), fileB = new File(a.images.get(1).path);
 
         a.shareButton.performClick();
-        Uri uri = sharedUri(a);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.zaldanex.statusdownloaderfree.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/b.jpg"));
+        assertTrue(Storage.sharedUri(a).getPath().endsWith("/b.jpg"));
 
         a.saveButton.performClick();
         assertTrue(new File(root, "Pictures/WhatsApp Hidden/b.jpg").isFile());
@@ -99,7 +79,7 @@ public class WAImageViewerActivityTest {
         a.pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         a.shareButton.performClick();
-        assertTrue(sharedUri(a).getPath().endsWith("/b.jpg"));
+        assertTrue(Storage.sharedUri(a).getPath().endsWith("/b.jpg"));
 
         // Cancel keeps the file and the page.
         a.deleteButton.performClick();
