@@ -1,4 +1,4 @@
-// Stand-in for the data-transport response parser: reads "nextRequestWaitMillis" from the JSON response body.
+// Stand-in for the data-transport response parser: reads "delayMillis" from the JSON response body.
 package protocol;
 
 import android.util.JsonReader;
@@ -14,13 +14,13 @@ public final class ResultParser {
         JsonReader json = new JsonReader(reader);
         json.beginObject();
         while (json.hasNext()) {
-            if (json.nextName().equals("nextRequestWaitMillis")) {
+            if (json.nextName().equals("delayMillis")) {
                 long delayMillis = json.peek() == JsonToken.STRING
                         ? Long.parseLong(json.nextString()) : json.nextLong();
                 return new UploadResult(delayMillis);
             }
             json.skipValue();
         }
-        throw new IOException("Response is missing nextRequestWaitMillis field.");
+        throw new IOException("No delayMillis in the response");
     }
 }

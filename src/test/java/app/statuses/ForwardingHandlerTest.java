@@ -106,12 +106,12 @@ public class ForwardingHandlerTest {
             if (path.startsWith("/g")) {
                 ByteArrayOutputStream gz = new ByteArrayOutputStream();
                 try (OutputStream out = new GZIPOutputStream(gz)) {
-                    out.write("{\"x\":[1],\"nextRequestWaitMillis\":1234}".getBytes(StandardCharsets.UTF_8));
+                    out.write("{\"x\":[1],\"delayMillis\":1234}".getBytes(StandardCharsets.UTF_8));
                 }
                 body = gz.toByteArray();
                 ex.getResponseHeaders().add("Content-Encoding", "gzip");
             } else if (path.startsWith("/p")) {
-                body = "{\"nextRequestWaitMillis\":\"77\"}".getBytes(StandardCharsets.UTF_8);
+                body = "{\"delayMillis\":\"77\"}".getBytes(StandardCharsets.UTF_8);
             } else {
                 ex.getResponseHeaders().add("Location", "http://127.0.0.1:9/next" + code);
             }

@@ -11,10 +11,6 @@ public class AdView extends View {
     /** The last request handed to loadAd; null until one is loaded. */
     public AdRequest request;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
