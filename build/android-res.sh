@@ -17,7 +17,6 @@ for f in aar-files/*.aar; do
     P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "aars/$n/AndroidManifest.xml" | head -1)"
   fi
 done
-rm -rf classes/META-INF
 mkdir -p generated-sources/r classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $S \
   --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F app.ap_

@@ -1,11 +1,10 @@
-// Stand-in for the data-transport JSON encoder: writes maps, lists, arrays, strings, numbers, booleans and null as JSON.
+// Stand-in for the data-transport JSON encoder: writes maps, lists, strings, numbers, booleans and null as JSON.
 package json;
 
 import android.util.JsonWriter;
 
 import java.io.IOException;
 import java.io.Writer;
-import java.lang.reflect.Array;
 import java.util.Map;
 
 import encoding.EncodeException;
@@ -39,12 +38,6 @@ public final class JsonRequestEncoder {
             json.beginArray();
             for (Object item : (Iterable<?>) value) {
                 write(json, item);
-            }
-            json.endArray();
-        } else if (value.getClass().isArray()) {
-            json.beginArray();
-            for (int i = 0, n = Array.getLength(value); i < n; i++) {
-                write(json, Array.get(value, i));
             }
             json.endArray();
         } else {

@@ -1,6 +1,6 @@
 package model;
 
-import android.os.Environment;
+import app.statuses.ExternalPathBuilder;
 
 // Appends the external storage root and the path part to the builder.
 public final class PathBuilder {
@@ -8,8 +8,6 @@ public final class PathBuilder {
      * No separator is added: root "/sdcard" with "/a" gives "/sdcard/a".
      */
     public static String build(StringBuilder sb, String str) {
-        sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        sb.append(str);
-        return sb.toString();
+        return ExternalPathBuilder.buildExternalPath(sb, str, "");
     }
 }

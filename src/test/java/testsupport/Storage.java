@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import model.MediaItem;
@@ -60,6 +61,13 @@ public final class Storage {
             items.add(item);
         }
         return items;
+    }
+
+    /** The items' names, in their order. */
+    public static List<String> names(List<MediaItem> items) {
+        List<String> names = new ArrayList<>();
+        for (MediaItem item : items) names.add(item.name);
+        return names;
     }
 
     /** The file the activity's last share sent: a chooser of ACTION_SEND with a provider uri. */

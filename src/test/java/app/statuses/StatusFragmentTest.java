@@ -33,13 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import ads.AdsInitializer;
 import app.videos.VideosFragment;
-import model.MediaItem;
 import testsupport.Storage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +70,6 @@ public class StatusFragmentTest {
         return (StatusFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
-    private static List<String> names(List<MediaItem> items) {
-        List<String> names = new ArrayList<>();
-        for (MediaItem item : items) names.add(item.name);
-        return names;
-    }
-
     private StatusAdapter.StatusViewHolder row(StatusFragment fragment, int position) {
         return (StatusAdapter.StatusViewHolder) fragment.statusRecycleView.findViewHolderForAdapterPosition(position);
     }
@@ -95,7 +87,7 @@ public class StatusFragmentTest {
         StatusFragment fragment = launch();
         assertEquals(Arrays.asList("new0.mp4", "old0.jpg", "card0.3gp", "new1.mp4", "old1.jpg", "card1.3gp",
                         "new2.mp4", "old2.jpg", "new3.mp4", "old3.jpg", "card2.3gp", "card3.3gp"),
-                names(fragment.statusAdapter.items));
+                Storage.names(fragment.statusAdapter.items));
         assertEquals(3, ((GridLayoutManager) fragment.statusRecycleView.getLayoutManager()).getSpanCount());
         assertEquals(View.VISIBLE, row(fragment, 0).playIcon.getVisibility());
         assertEquals(View.GONE, row(fragment, 1).playIcon.getVisibility());
@@ -112,7 +104,7 @@ public class StatusFragmentTest {
         // the first folder (and the memory card) missing: their null listings skip only them
         Storage.file(root, AMB + WB + "b.jpg", 10);
         fragment = launch();
-        assertEquals(Arrays.asList("b.jpg"), names(fragment.statusAdapter.items));
+        assertEquals(Arrays.asList("b.jpg"), Storage.names(fragment.statusAdapter.items));
         assertEquals(View.GONE, fragment.adViewRectangle.getVisibility());
     }
 

@@ -62,12 +62,6 @@ public class VideosTest {
         return (VideosFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f1");
     }
 
-    private static List<String> names(List<MediaItem> items) {
-        List<String> names = new ArrayList<>();
-        for (MediaItem item : items) names.add(item.name);
-        return names;
-    }
-
     @Test
     public void job06_listsSavedVideosNewestFirstAndTapOpensPlayer() throws Exception {
         Storage.file(root, SAVED + "old.mp4", 30);
@@ -75,7 +69,7 @@ public class VideosTest {
         Storage.file(root, SAVED + "mid.mp4", 20);
         Storage.file(root, SAVED + "photo.jpg", 5);
         VideosFragment fragment = launch();
-        assertEquals(Arrays.asList("new.3gp", "mid.mp4", "old.mp4"), names(fragment.adapter.videos));
+        assertEquals(Arrays.asList("new.3gp", "mid.mp4", "old.mp4"), Storage.names(fragment.adapter.videos));
         assertEquals(2, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, fragment.rectangleAdView.getVisibility());
 
@@ -84,7 +78,7 @@ public class VideosTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("position", -1));
         List<MediaItem> list = play.getParcelableArrayListExtra("list");
-        assertEquals(Arrays.asList("new.3gp", "mid.mp4", "old.mp4"), names(list));
+        assertEquals(Arrays.asList("new.3gp", "mid.mp4", "old.mp4"), Storage.names(list));
     }
 
     @Test
@@ -96,19 +90,13 @@ public class VideosTest {
         Storage.file(root, SAVED + "a.mp4", 10);
         controller.pause().resume();
         idle();
-        assertEquals(Arrays.asList("a.mp4"), names(fragment.adapter.videos));
+        assertEquals(Arrays.asList("a.mp4"), Storage.names(fragment.adapter.videos));
         assertEquals(View.GONE, fragment.rectangleAdView.getVisibility());
     }
 
     @Test
     public void job07_playerPlaysTappedItemRotatesRepeatsSharesAndGoesBack() throws Exception {
-        ArrayList<MediaItem> list = new ArrayList<>();
-        for (String name : new String[]{"a.mp4", "b.mp4"}) {
-            MediaItem item = new MediaItem();
-            item.name = name;
-            item.path = Storage.file(root, SAVED + name, 10).getAbsolutePath();
-            list.add(item);
-        }
+        ArrayList<MediaItem> list = Storage.items(root, SAVED, "a.mp4", "b.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putParcelableArrayListExtra("list", list).putExtra("position", 1);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();

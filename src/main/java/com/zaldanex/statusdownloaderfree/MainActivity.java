@@ -14,8 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +45,6 @@ import compat.PermissionResultTask;
 import util.TextFormat;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**

@@ -92,11 +92,7 @@ public class GridScreensTest {
     }
 
     private static List<String> names(AppCompatActivity a) throws Exception {
-        List<String> names = new ArrayList<>();
-        for (MediaItem item : rows(a)) {
-            names.add(item.name);
-        }
-        return names;
+        return Storage.names(rows(a));
     }
 
     private static Object selected(AppCompatActivity a) throws Exception {
