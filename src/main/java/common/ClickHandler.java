@@ -1,8 +1,10 @@
 package common;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -23,16 +25,21 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ImageViewerActivity activity = this.activity;
-        File itemFile = new File(activity.images.get(activity.currentPosition).path);
-        // The authority is the package name plus ".provider", as declared in the manifest.
-        Uri uri = FileProvider.getUriForFile(activity,
-                activity.getApplicationContext().getPackageName() + ".provider",
-                itemFile);
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        // Lets the receiving app open the content URI.
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, "Sharing" + itemFile));
+        try {
+            File itemFile = new File(activity.images.get(activity.currentPosition).path);
+            // The authority is the package name plus ".provider", as declared in the manifest.
+            Uri uri = FileProvider.getUriForFile(activity,
+                    activity.getApplicationContext().getPackageName() + ".provider",
+                    itemFile);
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            // The URI as ClipData lets the read and write grants below apply to it.
+            intent.setClipData(ClipData.newRawUri("Image", uri));
+            intent.setFlags(1 | 2);
+            activity.startActivity(Intent.createChooser(intent, "Sharing" + itemFile));
+        } catch (Exception unused) {
+            Toast.makeText(activity, "Could not share", Toast.LENGTH_SHORT).show();
+        }
     }
 }

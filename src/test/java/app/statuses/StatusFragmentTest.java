@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -134,6 +135,7 @@ public class StatusFragmentTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals(R.id.custom_toast_container, toast.getView().getId());
         assertEquals(Gravity.CENTER, toast.getGravity());
+        assertEquals("Saved", ((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
     }
 
     @Test

@@ -126,11 +126,16 @@ public class ImageViewersTest {
     }
 
     @Test
-    public void job16_deleteOfVanishedFileKeepsPageAndOpenViewer() throws Exception {
+    public void job16_failuresKeepPageAndOpenViewer() throws Exception {
         ImageViewerActivity a = launchSaved(0, "a.jpg", "b.jpg");
         assertTrue(new File(a.images.get(0).path).delete());
         answerDelete(a.deleteButton, DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, a.adapter.getItemCount());
         assertFalse(a.isFinishing());
+
+        a.images.get(0).path = tmp.newFile("outside.jpg").getPath();
+        a.shareButton.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Could not share", ShadowToast.getTextOfLatestToast());
     }
 }
