@@ -67,6 +67,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     Toast.makeText(videoPlayerFragment3.requireContext(), "Saved", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(videoPlayerFragment3.requireContext(), "Could not save", Toast.LENGTH_SHORT).show();
                 }
         }
 

@@ -78,6 +78,7 @@ public final class WaShareClickListener implements View.OnClickListener {
                     Toast.makeText(activity1, "Saved", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity1, "Could not save", Toast.LENGTH_SHORT).show();
                 }
         }
 

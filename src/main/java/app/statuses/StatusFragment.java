@@ -368,15 +368,15 @@ public class StatusFragment extends Fragment {
 
 
     /**
-     * Only the last directory in the array decides the result: an emulated path, or an empty
-     * array, gives null.
+     * Only the last directory in the array decides the result: an emulated path, a missing
+     * volume or an empty array gives null.
      */
     public final String getExternalRoot() {
         File[] f = ContextCompat.getExternalFilesDirs(requireActivity(), null);
         String rootP = null;
 
         for (File d : f) {
-            String p = d.getAbsolutePath();
+            String p = d != null ? d.getAbsolutePath() : null;
             if (p == null || p.contains("emulated")) {
                 rootP = null;
             } else {

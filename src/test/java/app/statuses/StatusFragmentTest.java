@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,6 +109,10 @@ public class StatusFragmentTest {
         fragment = launch();
         assertEquals(Arrays.asList("b.jpg"), Storage.names(fragment.statusAdapter.items));
         assertEquals(View.GONE, fragment.adViewRectangle.getVisibility());
+
+        // an unmounted memory card is a null entry among the volumes: the phone's folders still list
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        assertEquals(Arrays.asList("b.jpg"), Storage.names(launch().statusAdapter.items));
     }
 
     @Test

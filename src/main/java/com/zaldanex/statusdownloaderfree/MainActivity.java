@@ -125,11 +125,11 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.developer_email)});
         // The version is appended with no separator, e.g. "App" and "1.2" give "App1.2".
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + version);
-        // If the model already starts with the manufacturer, only the capitalised manufacturer is
+        // If the model already starts with the manufacturer, only the capitalised model is
         // shown. Otherwise the manufacturer and model are joined by a space.
         intent.putExtra(Intent.EXTRA_TEXT,
                 "\n Device :" + (Build.MODEL.startsWith(Build.MANUFACTURER) ?
-                        TextFormat.capitalize(Build.MANUFACTURER) : TextFormat.capitalize(Build.MANUFACTURER)
+                        TextFormat.capitalize(Build.MODEL) : TextFormat.capitalize(Build.MANUFACTURER)
                         + " " + Build.MODEL) + "\n System Version:" + Build.VERSION.SDK_INT
                         + "\n Brand:" + brand + "\n Hardware:" + hard + "\n Display Height  :" + height
                         + "px" + "\n Display Width  :" + width + "px" + "\n\n My Problem :" + "\n");

@@ -466,9 +466,10 @@ public class WhatAppPImagesActivity extends AppCompatActivity {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Clears the selection and drops actionMode, so the next toggleSelection starts a new
-            // mode.
+            // mode, whose multiple item selects all.
             adapter.notifyDataSetChanged();
             adapter.clearSelection();
+            adapter.selectAllNext = true;
             actionMode = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor("#FF5722"));

@@ -511,9 +511,10 @@ public class WhatAppPVideosActivity extends AppCompatActivity {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Clearing the selection and nulling actionMode together make the next long-press or
-            // tap start from an empty selection.
+            // tap start from an empty selection, whose multiple item selects all.
             adapter.notifyDataSetChanged();
             adapter.clearSelection();
+            adapter.selectable = true;
             actionMode = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WhatAppPVideosActivity.this.getWindow().setStatusBarColor(Color.parseColor("#FF5722"));

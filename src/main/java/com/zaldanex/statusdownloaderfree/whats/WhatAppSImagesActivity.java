@@ -456,7 +456,7 @@ public class WhatAppSImagesActivity extends AppCompatActivity {
 
     /**
      * Only the last volume returned decides the result: a path without "emulated" is cut down, and
-     * one with it gives null. Earlier volumes are overwritten.
+     * one with it, or a missing volume, gives null. Earlier volumes are overwritten.
      */
     public final String getStoragePath() {
 
@@ -466,7 +466,7 @@ public class WhatAppSImagesActivity extends AppCompatActivity {
         String primaryExternalStoragePath = null;
         for (File file : externalStorageVolumes) {
 
-            primaryExternalStoragePath = file.getAbsolutePath();
+            primaryExternalStoragePath = file != null ? file.getAbsolutePath() : null;
             if (primaryExternalStoragePath != null && !primaryExternalStoragePath.contains("emulated")) {
                 // Volume root: drop the 53-char "/Android/data/<package>/files" suffix
                 primaryExternalStoragePath = primaryExternalStoragePath.substring(0, primaryExternalStoragePath.length() - 53);
@@ -616,6 +616,7 @@ public class WhatAppSImagesActivity extends AppCompatActivity {
         public void onDestroyActionMode(ActionMode mode) {
             imageAdapter.notifyDataSetChanged();
             imageAdapter.clearSelection();
+            imageAdapter.selectAllNext = true;
             actionMode = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor("#FF5722"));

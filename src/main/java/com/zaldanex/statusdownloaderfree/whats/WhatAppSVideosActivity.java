@@ -349,10 +349,11 @@ public class WhatAppSVideosActivity extends AppCompatActivity {
         @Override
         @SuppressLint({"NotifyDataSetChanged"})
         public void onDestroyActionMode(ActionMode actionMode) {
-            // Clears the selection and forgets the action mode so updateSelection can start a
-            // fresh one.
+            // Clears the selection, makes the multiple item select all again and forgets the
+            // action mode so updateSelection can start a fresh one.
             WhatAppSVideosActivity.this.adapter.notifyDataSetChanged();
             WhatAppSVideosActivity.this.adapter.clearSelection();
+            WhatAppSVideosActivity.this.adapter.selectable = true;
             WhatAppSVideosActivity.this.actionMode = null;
             if (Build.VERSION.SDK_INT >= 21) {
                 // Restores the status bar to #FF5722 after it was recoloured in onCreateActionMode.

@@ -504,14 +504,15 @@ public class WhatsAppActivities extends AppCompatActivity {
 
     /**
      * Derives a root path from the app's external files directories. Every earlier entry is
-     * overwritten, so the return is null whenever the final entry's path contains "emulated".
+     * overwritten, so the return is null whenever the final entry is
+     * missing or its path contains "emulated".
      * Callers concatenate the result without a null check.
      */
     public final String getStorageRoot() {
         String storageRoot = null;
         File[] files = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         for(File path : files) {
-            String pathString = path.getAbsolutePath();
+            String pathString = path != null ? path.getAbsolutePath() : null;
             // Strips the 53-character app-specific files directory suffix; the last directory decides the result
             storageRoot = pathString != null && !pathString.contains("emulated")
                     ? pathString.substring(0, pathString.length() - 53) : null;

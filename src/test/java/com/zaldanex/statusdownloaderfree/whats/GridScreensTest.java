@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -164,6 +166,10 @@ public class GridScreensTest {
             AppCompatActivity a = open(s);
             assertEquals(SCREENS[s].getSimpleName(), expected, names(a));
             assertEquals(8, ((RecyclerView) field(a, "recyclerView")).getAdapter().getItemCount());
+            // an unmounted memory card is a null entry among the volumes: the phone's folders still list
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+            assertEquals(SCREENS[s].getSimpleName(), expected, names(open(s)));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         }
     }
 
@@ -229,6 +235,15 @@ public class GridScreensTest {
             assertEquals(Arrays.asList(), selected(a));
             assertNull(mode(a));
             assertEquals(R.drawable.ic_baseline_check_box_outline_blank_24, shadowOf(item.getIcon()).getCreatedFromResId());
+
+            // select all, then leave the mode: the next mode's multiple item selects all again
+            press(a, 1);
+            action(a, R.id.multiple);
+            mode(a).finish();
+            idle();
+            press(a, 1);
+            action(a, R.id.multiple);
+            assertEquals(SCREENS[s].getSimpleName(), Arrays.asList(0, 1, 2), selected(a));
         }
     }
 

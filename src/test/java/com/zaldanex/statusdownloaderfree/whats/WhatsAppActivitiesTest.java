@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -80,5 +82,10 @@ public class WhatsAppActivitiesTest {
 
         activity.backButton.performClick();
         assertTrue(activity.isFinishing());
+
+        // an unmounted memory card is a null entry among the volumes: the phone's folders still show
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        activity = Robolectric.buildActivity(WhatsAppActivities.class).setup().get();
+        assertEquals(newest[0], thumbnailModel(activity.privateVideosThumb));
     }
 }
