@@ -1,4 +1,4 @@
-// Stand-in for a decompiled ExoPlayer internal (w4.c_2) that no registry serves: only its entry b_2 with the fields SortKeyComparator chains.
+// Stand-in for an ExoPlayer internal under its compiled short name (w4.c_2) that no registry serves: only its entry b_2 with the fields SortKeyComparator chains.
 package w4;
 
 public final class c_2 {

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.content.DialogInterface;
 
-import com.zaldanex.statusdownloaderfree.full.ImageViewerActivity;
-
 /**
  * Stateless Cancel handler shared through one instance; it only closes the dialog.
  */
@@ -12,7 +10,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int value = ImageViewerActivity.DEFAULT_VALUE;
         dialogInterface.dismiss();
     }
 }

@@ -23,7 +23,6 @@ public final class ImageActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int value = ImageViewerActivity.DEFAULT_VALUE;
                 this.activity.onBackPressed();
                 return;
             default:

@@ -10,8 +10,6 @@ import androidx.core.content.FileProvider;
 
 import com.zaldanex.statusdownloaderfree.R;
 
-import java.io.File;
-
 /**
  * kind 0 toggles orientation; any other value shares the fragment's video.
  */
@@ -44,7 +42,6 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoPlayerFragment videoPlayerFragment2 = this.fragment;
-                int i = VideoPlayerFragment.DEFAULT_FLAGS;
                 try {
                     // The authority must match the app's FileProvider, the package name plus
                     // ".provider". Any failure shows a toast instead of the chooser.

@@ -29,7 +29,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 VideoPlayerFragment videoPlayerFragment = this.fragment;
-                int i = VideoPlayerFragment.DEFAULT_FLAGS;
                 videoPlayerFragment.requireActivity().onBackPressed();
                 return;
             case 1:
@@ -53,9 +52,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/WhatsApp Hidden/";
                 File file2 = new File(filepath);
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     org.apache.commons.io.FileUtils.copyFileToDirectory(file, file2);
                     // Assumes the copy keeps its original file name in the target folder.
                     String filePathString = filepath + file.getName();

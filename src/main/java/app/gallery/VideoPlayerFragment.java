@@ -46,11 +46,6 @@ public class VideoPlayerFragment extends Fragment {
     public ImageButton rotateButton;
 
     public boolean landscape;
-    public static final int DEFAULT_FLAGS;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     @Override
     public void onCreate( Bundle savedInstanceState) {

@@ -23,7 +23,6 @@ public final class WaActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int value = WAImageViewerActivity.DEFAULT_VALUE;
                 this.activity.onBackPressed();
                 return;
             default:

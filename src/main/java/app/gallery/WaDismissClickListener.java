@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.content.DialogInterface;
 
-import com.zaldanex.statusdownloaderfree.full.WAImageViewerActivity;
-
 /**
  * Stateless Cancel handler for the WhatsApp viewer, shared through one instance.
  */
@@ -12,7 +10,6 @@ public final class WaDismissClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int value = WAImageViewerActivity.DEFAULT_VALUE;
         dialogInterface.dismiss();
     }
 }

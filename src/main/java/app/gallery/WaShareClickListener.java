@@ -64,9 +64,6 @@ public final class WaShareClickListener implements View.OnClickListener {
                 String filepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/WhatsApp Hidden/";
                 File file2 = new File(filepath);
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     org.apache.commons.io.FileUtils.copyFileToDirectory(file, file2);
                     // Assumes the file keeps its original name inside the target folder.
                     String filePathString = filepath + file.getName();

@@ -7,11 +7,8 @@ import setup.EventHandler;
 public final class NoOpListener implements EventHandler {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
-    /**
-     * Does nothing with the event; reading the constant has no effect.
-     */
+    /** Does nothing with the event. */
     @Override // setup.EventHandler
     public final void onEvent(EventData eventData) {
-        int i = StatusFragment.UNSET_FLAG;
     }
 }

@@ -33,7 +33,6 @@ import model.PathBuilder;
  * own; the combined list is grouped by folder, not sorted as a whole.
  */
 public class StatusFragment extends Fragment {
-    public static final int UNSET_FLAG;
     public AdView adViewRectangle;
     public ArrayList<MediaItem> items;
     /**
@@ -42,10 +41,6 @@ public class StatusFragment extends Fragment {
     public File[] myFile;
     public StatusAdapter statusAdapter;
     public RecyclerView statusRecycleView;
-
-    static {
-        UNSET_FLAG = 0;
-    }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {

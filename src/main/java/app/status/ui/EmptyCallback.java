@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
-
 import setup.EventData;
 import setup.EventHandler;
 
@@ -17,6 +15,5 @@ public final class EmptyCallback implements EventHandler {
    */
   @Override
   public final void onEvent(EventData data) {
-    int x = WhatsAppActivities.NO_FLAGS;
   }
 }

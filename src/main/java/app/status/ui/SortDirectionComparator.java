@@ -1,9 +1,6 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatAppSImagesActivity;
-
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 /**
@@ -25,13 +22,11 @@ public final class SortDirectionComparator implements Comparator {
         // The mode picks the expected element type: File for 0 and 2, Integer for 1.
         switch (mode) {
             case 0: {
-                int x = WhatAppSImagesActivity.DEFAULT_INDEX;
                 long r = ((File) right).lastModified();
                 long l = ((File) left).lastModified();
                 return Long.compare(r,l);
             }
             case 1: {
-                int[] values = o5.c_2.d;
                 int l = (int) left;
                 int r = (int) right;
                 // -1 sorts before every other value, so -1, 5, 2 become -1, 2, 5. Other values use
@@ -40,7 +35,6 @@ public final class SortDirectionComparator implements Comparator {
             }
             default: {
                 /**Compare files based on descending order of file names*/
-                Charset charset = z8.f_2.g;
                 // Names compare case-sensitively by char value, in reverse. For example, "b.mp4"
                 // precedes "a.mp4", and lower-case names precede upper-case ones.
                 return ((File) right).getName().compareTo(((File) left).getName());

@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -30,7 +28,6 @@ public final class SortKeyComparator implements Comparator {
         switch (kind) {
             case 0: {
                 // Most recently modified first (descending)
-                int x = WhatsAppActivities.NO_FLAGS;
                 long l = ((File) right).lastModified();
                 long r = ((File) left).lastModified();
                 return Long.compare(l, r);

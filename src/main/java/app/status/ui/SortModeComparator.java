@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatAppSImagesActivity;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -25,7 +23,6 @@ public final class SortModeComparator implements Comparator<Object> {
     // Cases 0 and 1 share the final Long.compare. The default returns directly.
     switch (mode) {
       case 0: {
-        int x = WhatAppSImagesActivity.DEFAULT_INDEX;
         // l takes p2's time so newer files come first. Case 1 keeps p1 first, giving ascending
         // order.
         l = ((File) p2).lastModified();
@@ -40,7 +37,6 @@ public final class SortModeComparator implements Comparator<Object> {
       default:
         r5.v_2.b_2 q1 = (r5.v_2.b_2) p1;
         r5.v_2.b_2 q2 = (r5.v_2.b_2) p2;
-        Comparator<r5.v_2.b_2> c = r5.v_2.h;
         // The difference keeps its sign only while the two a values are less than 2^31 apart. For
         // example, 5 and 2 give 3, so 2 sorts first.
         return q1.a - q2.a;

@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatAppSImagesActivity;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -26,7 +24,6 @@ public final class SortOrderComparator implements Comparator<Object> {
         switch (mode) {
             case 0: {
                 // Newest first by lastModified
-                int x = WhatAppSImagesActivity.DEFAULT_INDEX;
                 long l = ((File) right).lastModified();
                 long r = ((File) left).lastModified();
                 return Long.compare(l, r);
@@ -38,7 +35,6 @@ public final class SortOrderComparator implements Comparator<Object> {
             }
             default: {
                 // Float ascending
-                Comparator<r5.v_2.b_2> c = r5.v_2.h;
                 // Float.compare puts NaN after every number and -0.0 before 0.0.
                 return Float.compare(((r5.v_2.b_2) left).c, ((r5.v_2.b_2) right).c);
             }

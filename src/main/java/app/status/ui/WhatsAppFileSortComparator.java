@@ -1,7 +1,5 @@
 package app.status.ui;
 
-import com.zaldanex.statusdownloaderfree.whats.WhatsAppActivities;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -18,7 +16,6 @@ public final class WhatsAppFileSortComparator implements Comparator<File> {
   /* compare in descending order of last modified time */
   @Override
   public int compare(File f1, File f2) {
-    int x = WhatsAppActivities.NO_FLAGS;
     // Equal modification times return 0. Otherwise the larger time sorts first.
     return Long.compare(f2.lastModified(),f1.lastModified());
   }

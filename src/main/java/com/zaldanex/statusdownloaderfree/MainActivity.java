@@ -54,7 +54,6 @@ import java.util.Arrays;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public ActionBarDrawerToggle actionBarToggle;

@@ -38,7 +38,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public int position;
     public ArrayList<MediaItem> mediaList;
     public boolean resetOnStart = false;
-    public static final int DEFAULT_INDEX = 0;
     public File file;
 
     @Override

@@ -59,7 +59,6 @@ public class WhatAppPImagesActivity extends AppCompatActivity {
     public MediaSelectionAdapter adapter;
     public RecyclerView recyclerView;
     public File[] files;
-    public static final int DEFAULT_INDEX = 0;
     public ActionMode actionMode;
     public ActionModeCallback actionModeCallback;
     public AdView adView;

@@ -55,8 +55,6 @@ import ads.AdRequest;
  * contextual action mode for multi-select, delete and share.
  */
 public class WhatAppSImagesActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
-
     public RecyclerView recyclerView;
     public MediaSelectionAdapter imageAdapter;
     public ActionMode actionMode;

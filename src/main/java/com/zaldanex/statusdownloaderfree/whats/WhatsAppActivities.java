@@ -62,7 +62,6 @@ public class WhatsAppActivities extends AppCompatActivity {
     public TextView privateVideosLabel,sentVideosLabel,privateImagesLabel,sentImagesLabel;
     public AdView adView;
 
-    public static final int NO_FLAGS = 0;
 
     @Override
     public void onBackPressed() {
