@@ -26,17 +26,17 @@ public final class PlayerActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 VideoPlayerActivity videoPlayerActivity = this.activity;
-                // resetOnStart being true means landscape (0) was requested last. Each tap flips
+                // landscape being true means landscape (0) was requested last. Each tap flips
                 // between portrait (1) and landscape and flips the flag with it.
-                if (videoPlayerActivity.resetOnStart) {
+                if (videoPlayerActivity.landscape) {
                     videoPlayerActivity.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
                     videoPlayerActivity.setRequestedOrientation(1);
-                    videoPlayerActivity.resetOnStart = false;
+                    videoPlayerActivity.landscape = false;
                     return;
                 }
                 videoPlayerActivity.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
                 videoPlayerActivity.setRequestedOrientation(0);
-                videoPlayerActivity.resetOnStart = true;
+                videoPlayerActivity.landscape = true;
                 return;
             default:
                 VideoPlayerActivity videoPlayerActivity2 = this.activity;

@@ -29,7 +29,6 @@ import ads.AdsInitializer;
 
 public class VideosFragment extends Fragment {
 
-    public static final int DEFAULT_FLAG = 0;
     public VideoAdapter adapter;
     public RecyclerView recyclerView;
     public AdView rectangleAdView;

@@ -16,7 +16,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     public final int mode;
     public final Object mOwner;
-    public final androidx.appcompat.view.ActionMode mCallback;
+    public final androidx.appcompat.view.ActionMode actionMode;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -27,7 +27,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         switch (this.mode) {
             case 1:
                 WhatAppSVideosActivity.ActionCallback owner1= (WhatAppSVideosActivity.ActionCallback) mOwner;
-                androidx.appcompat.view.ActionMode callback1= mCallback;
                 ArrayList<Integer> idxList1 = (ArrayList<Integer>) owner1.activity.adapter.getSelectedPositions();
                 size = idxList1.size();
                 // Deletes from the last selected entry to the first, so with ascending positions
@@ -45,11 +44,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     owner1.activity.finish();
                 }
                 // Always runs, even after finish.
-                callback1.finish();
+                actionMode.finish();
                 break;
             default:
                 WhatAppPImagesActivity.ActionModeCallback owner= (WhatAppPImagesActivity.ActionModeCallback) mOwner;
-                androidx.appcompat.view.ActionMode callback= mCallback;
                 ArrayList<Integer> idxList = (ArrayList<Integer>) owner.activity.adapter.getSelectedPositions();
                 size = idxList.size();
                 while (--size >= 0) {
@@ -64,21 +62,21 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     owner.activity.finish();
                 }
                 // Always runs, even after finish.
-                callback.finish();
+                actionMode.finish();
                 break;
         }
     }
 
-    public DeleteConfirmListener(WhatAppSVideosActivity.ActionCallback actionCallback, androidx.appcompat.view.ActionMode callback) {
+    public DeleteConfirmListener(WhatAppSVideosActivity.ActionCallback actionCallback, androidx.appcompat.view.ActionMode actionMode) {
         this.mode = 1;
         mOwner = actionCallback;
-        mCallback = callback;
+        this.actionMode = actionMode;
     }
 
 
-    public DeleteConfirmListener(WhatAppPImagesActivity.ActionModeCallback actionModeCallback, androidx.appcompat.view.ActionMode callback) {
+    public DeleteConfirmListener(WhatAppPImagesActivity.ActionModeCallback actionModeCallback, androidx.appcompat.view.ActionMode actionMode) {
         this.mode = 0;
         mOwner = actionModeCallback;
-        mCallback = callback;
+        this.actionMode = actionMode;
     }
 }

@@ -12,17 +12,16 @@ import java.util.ArrayList;
 public final class DeleteSelectedListener implements DialogInterface.OnClickListener {
 
   private final WhatAppPVideosActivity.ActionModeCallback owner;
-  private final ActionMode listener;
+  private final ActionMode actionMode;
 
-  public DeleteSelectedListener(WhatAppPVideosActivity.ActionModeCallback owner, ActionMode listener) {
+  public DeleteSelectedListener(WhatAppPVideosActivity.ActionModeCallback owner, ActionMode actionMode) {
     this.owner = owner;
-    this.listener = listener;
+    this.actionMode = actionMode;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     WhatAppPVideosActivity.ActionModeCallback outer = owner;
-    ActionMode l = listener;
     WhatAppPVideosActivity a = outer.activity;
     // Collect selected indices first, then remove from the end to avoid reindexing issues.
     ArrayList<Integer> fileIndices = (ArrayList<Integer>) a.adapter.getSelectedPositions();
@@ -39,6 +38,6 @@ public final class DeleteSelectedListener implements DialogInterface.OnClickList
       a.finish();
     }
       // Runs on both paths, after the list has been updated.
-      l.finish();
+      actionMode.finish();
   }
 }

@@ -9,12 +9,11 @@ import java.util.ArrayList;
 public final class SImagesDeleteListener implements DialogInterface.OnClickListener {
 
     public final WhatAppSImagesActivity.ActionModeCallback mOwner;
-    public final androidx.appcompat.view.ActionMode mCallback;
+    public final androidx.appcompat.view.ActionMode actionMode;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         WhatAppSImagesActivity.ActionModeCallback owner = mOwner;
-        androidx.appcompat.view.ActionMode callback = mCallback;
         ArrayList<Integer> idxList = (ArrayList<Integer>) owner.activity.imageAdapter.getSelectedPositions();
         int size = idxList.size();
 
@@ -35,11 +34,11 @@ public final class SImagesDeleteListener implements DialogInterface.OnClickListe
         }
 
         // Runs whether or not the activity was finished.
-        callback.finish();
+        actionMode.finish();
     }
 
-    public SImagesDeleteListener(WhatAppSImagesActivity.ActionModeCallback owner, androidx.appcompat.view.ActionMode callback) {
+    public SImagesDeleteListener(WhatAppSImagesActivity.ActionModeCallback owner, androidx.appcompat.view.ActionMode actionMode) {
         mOwner = owner;
-        mCallback = callback;
+        this.actionMode = actionMode;
     }
 }

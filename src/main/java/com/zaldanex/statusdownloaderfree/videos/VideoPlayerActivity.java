@@ -37,7 +37,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public long playbackPosition = 0;
     public int position;
     public ArrayList<MediaItem> mediaList;
-    public boolean resetOnStart = false;
+    public boolean landscape = false;
     public File file;
 
     @Override

@@ -66,7 +66,6 @@ public class WhatAppPVideosActivity extends AppCompatActivity {
 
     public AdView adView;
 
-    public static final int DEFAULT_POSITION = 0;
 
 
     public static void toggleSelection(WhatAppPVideosActivity context, int position) {

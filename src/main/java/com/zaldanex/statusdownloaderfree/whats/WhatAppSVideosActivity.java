@@ -64,7 +64,6 @@ public class WhatAppSVideosActivity extends AppCompatActivity {
     public ArrayList<MediaItem> mediaList;
     public ActionMode actionMode;
     public ActionCallback actionCallback;
-    public static final int INITIAL_INDEX = 0;
     public AdView adView;
 
     // Collects sent videos of WhatsApp and WhatsApp Business from internal and removable storage.

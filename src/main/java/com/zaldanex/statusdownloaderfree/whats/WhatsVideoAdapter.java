@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldanex.statusdownloaderfree.R;
 
-import app.status.ui.ItemClickListener2;
-import app.status.ui.ItemLongClickListener2;
+import app.status.ui.WhatsVideoClickListener;
+import app.status.ui.WhatsVideoLongClickListener;
 
 import model.MediaItem;
 
@@ -77,12 +77,12 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
 
         // The last listener argument tells which view of the row was touched.
         holder.thumbnail.setActivated(selectedItems.get(position, false));
-        holder.thumbnail.setOnClickListener(new ItemClickListener2(this, media, position, 0));
-        holder.thumbnail.setOnLongClickListener(new ItemLongClickListener2(this, position, 0));
+        holder.thumbnail.setOnClickListener(new WhatsVideoClickListener(this, media, position, 0));
+        holder.thumbnail.setOnLongClickListener(new WhatsVideoLongClickListener(this, position, 0));
 
         holder.openButton.setActivated(selectedItems.get(position, false));
-        holder.openButton.setOnClickListener(new ItemClickListener2(this, media, position, 1));
-        holder.openButton.setOnLongClickListener(new ItemLongClickListener2(this, position, 1));
+        holder.openButton.setOnClickListener(new WhatsVideoClickListener(this, media, position, 1));
+        holder.openButton.setOnLongClickListener(new WhatsVideoLongClickListener(this, position, 1));
 
         // Both branches are needed because a recycled holder keeps the alpha and visibility of the
         // row it showed before.
@@ -99,8 +99,8 @@ public class WhatsVideoAdapter extends RecyclerView.Adapter<WhatsVideoAdapter.Vi
         }
 
         holder.checkBox.setActivated(selectedItems.get(position, false));
-        holder.checkBox.setOnClickListener(new ItemClickListener2(this, media, position, 2));
-        holder.checkBox.setOnLongClickListener(new ItemLongClickListener2(this, position, 2));
+        holder.checkBox.setOnClickListener(new WhatsVideoClickListener(this, media, position, 2));
+        holder.checkBox.setOnLongClickListener(new WhatsVideoLongClickListener(this, position, 2));
     }
 
     @Override

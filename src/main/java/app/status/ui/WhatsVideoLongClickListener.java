@@ -5,13 +5,13 @@ import android.view.View;
 import com.zaldanex.statusdownloaderfree.whats.WhatsVideoAdapter;
 
 /** Long-press → notify the adapter's listener of the pressed position. */
-public final class ItemLongClickListener2 implements View.OnLongClickListener {
+public final class WhatsVideoLongClickListener implements View.OnLongClickListener {
 
   private final int kind;
   private final WhatsVideoAdapter owner;
   private final int index;
 
-  public ItemLongClickListener2(WhatsVideoAdapter adapter, int index, int kind) {
+  public WhatsVideoLongClickListener(WhatsVideoAdapter adapter, int index, int kind) {
     this.kind = kind;
     this.owner = adapter;
     this.index = index;

@@ -10,10 +10,10 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 /**
  * Collection of utility methods for image header parsers.
  */
-public final class d_2 {
+public final class HeaderParserUtils {
 
     // Returns the first result other than -1 given by the parsers, or -1.
-    public static int a(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
@@ -50,7 +50,7 @@ public final class d_2 {
      * Returns the first type other than UNKNOWN. Returns UNKNOWN for a null stream or when no
      * parser recognizes the data.
      */
-    public static ImageHeaderParser.ImageType b(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {

@@ -13,16 +13,16 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
 /** A {@link ChunkSource} for DASH. */
-public interface a_2 extends ChunkSource {
+public interface ChunkSourceForDash extends ChunkSource {
 
-  /** Factory for creating {@link a_2} instances. */
-  interface a_3 {
+  /** Factory for creating {@link ChunkSourceForDash} instances. */
+  interface Factory {
     /**
-     * Creates a new {@link a_2}.
+     * Creates a new {@link ChunkSourceForDash}.
      *
-     * @return The created {@link a_2}.
+     * @return The created {@link ChunkSourceForDash}.
      */
-    a_2 a(
+    ChunkSourceForDash createDashChunkSource(
         LoaderErrorThrower manifestLoaderErrorThrower,
         DashManifest manifest,
         int periodIndex,
@@ -41,8 +41,8 @@ public interface a_2 extends ChunkSource {
    *
    * @param trackSelection The new {@link ExoTrackSelection}.
    */
-  void j(ExoTrackSelection trackSelection);
+  void updateTrackSelection(ExoTrackSelection trackSelection);
 
   /** Updates the manifest. */
-  void c(DashManifest newManifest, int periodIndex);
+  void updateManifest(DashManifest newManifest, int periodIndex);
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeaderUtilsTest {
+public class HeaderParserUtilsTest {
 
     private final LruArrayPool pool = new LruArrayPool();
     // Glide's own parser reads the PNG type but no PNG orientation; the ExifInterface one reads
@@ -36,22 +36,22 @@ public class HeaderUtilsTest {
         List<ImageHeaderParser> glideFirst = Arrays.asList(glide, exif);
         List<ImageHeaderParser> exifFirst = Arrays.asList(exif, glide);
         // The second parser reads from the start again after the first one gave up.
-        assertEquals(6, d_2.a(glideFirst, png(), pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(glideFirst, png(), pool));
         // The first answer is kept; the later parser's -1 does not replace it.
-        assertEquals(6, d_2.a(exifFirst, png(), pool));
-        assertEquals(ImageType.PNG, d_2.b(exifFirst, png(), pool));
-        assertEquals(ImageType.PNG, d_2.b(glideFirst, png(), pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(exifFirst, png(), pool));
+        assertEquals(ImageType.PNG, HeaderParserUtils.getType(exifFirst, png(), pool));
+        assertEquals(ImageType.PNG, HeaderParserUtils.getType(glideFirst, png(), pool));
     }
 
     @Test
     public void job20_unknownWhenNoParserKnows() throws Exception {
         List<ImageHeaderParser> parsers = Collections.singletonList(glide);
         InputStream text = new ByteArrayInputStream("not an image at all".getBytes(StandardCharsets.UTF_8));
-        assertEquals(-1, d_2.a(parsers, text, pool));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, text, pool));
         text.reset();
-        assertEquals(ImageType.UNKNOWN, d_2.b(parsers, text, pool));
-        assertEquals(-1, d_2.a(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, d_2.b(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, text, pool));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, null, pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, null, pool));
     }
 
     /** A 1x1 RGB PNG whose eXIf chunk holds orientation 6, on a stream without mark support. */

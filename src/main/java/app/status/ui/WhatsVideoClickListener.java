@@ -7,14 +7,14 @@ import model.MediaItem;
 import com.zaldanex.statusdownloaderfree.whats.WhatsVideoAdapter;
 
 /** Click → pass this item's path, its index and the adapter's list to the adapter's listener. */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class WhatsVideoClickListener implements View.OnClickListener {
 
   private final int kind;
   private final WhatsVideoAdapter owner;
   private final MediaItem media;
   private final int index;
 
-  public ItemClickListener2(WhatsVideoAdapter adapter, MediaItem media, int index, int kind) {
+  public WhatsVideoClickListener(WhatsVideoAdapter adapter, MediaItem media, int index, int kind) {
     this.kind = kind;
     this.owner = adapter;
     this.media = media;
