@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", uri);
             // The URI as ClipData lets the read and write grants below apply to it.
             intent.setClipData(ClipData.newRawUri("Image", uri));
-            intent.setFlags(1 | 2);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, "Sharing" + itemFile));
         } catch (Exception unused) {
             Toast.makeText(activity, "Could not share", Toast.LENGTH_SHORT).show();

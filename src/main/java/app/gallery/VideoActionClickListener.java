@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -32,12 +33,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // landscape, so each tap flips between them.
                 if (videoPlayerFragment.landscape) {
                     videoPlayerFragment.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                    videoPlayerFragment.requireActivity().setRequestedOrientation(1);
+                    videoPlayerFragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     videoPlayerFragment.landscape = false;
                     return;
                 }
                 videoPlayerFragment.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                videoPlayerFragment.requireActivity().setRequestedOrientation(0);
+                videoPlayerFragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 videoPlayerFragment.landscape = true;
                 return;
             default:
@@ -54,7 +55,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // ClipData carries the URI so the grant flags reach the receiving app.
                     intent.setClipData(ClipData.newRawUri("Video", uri));
                     // Read and write URI grants for the receiving app.
-                    intent.setFlags(1 | 2);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     videoPlayerFragment2.startActivity(Intent.createChooser(intent, "Sharing" + videoPlayerFragment2.file));
                 } catch (Exception unused) {
                     Toast.makeText(videoPlayerFragment2.requireContext(), "Could not share", Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zaldanex.statusdownloaderfree.R;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,12 +36,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 VideoPlayerFragment videoPlayerFragment2 = this.fragment;
                 // Toggles between values 2 and 0 on the player; the icon shows repeat-one only
                 // while the value is 2.
-                if (videoPlayerFragment2.player.getRepeatMode() == 2) {
-                    videoPlayerFragment2.player.setRepeatMode(0);
+                if (videoPlayerFragment2.player.getRepeatMode() == Player.REPEAT_MODE_ALL) {
+                    videoPlayerFragment2.player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     videoPlayerFragment2.repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
                     return;
                 }
-                videoPlayerFragment2.player.setRepeatMode(2);
+                videoPlayerFragment2.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 videoPlayerFragment2.repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
                 return;
             default:

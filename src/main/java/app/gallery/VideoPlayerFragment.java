@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Full-screen player for a single video whose path comes from newInstance's arguments.
@@ -58,7 +60,7 @@ public class VideoPlayerFragment extends Fragment {
             file = new File(path);
         }
         // FLAG_FULLSCREEN hides the status bar for the whole activity.
-        requireActivity().getWindow().setFlags(1024,1024);
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -76,7 +78,8 @@ public class VideoPlayerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Immersive full-screen: hide status and navigation bars
-        playerView.setSystemUiVisibility(4871);
+        playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Also recreates the player if none exists, even on the other branch.
         if ((Util.SDK_INT < 24 || player == null)) {
             initializePlayer();
@@ -117,11 +120,11 @@ public class VideoPlayerFragment extends Fragment {
         player.seekTo(windowIndex,position);
         player.prepare();
 
-        if (player.getRepeatMode() != 2) {
-            player.setRepeatMode(0);
+        if (player.getRepeatMode() != Player.REPEAT_MODE_ALL) {
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
         }else {
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
         }
     }

@@ -48,7 +48,7 @@ public final class WaShareClickListener implements View.OnClickListener {
                     intent.setClipData(ClipData.newRawUri("Image", uri));
                     // FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
                     // receiving app can open the content URI.
-                    intent.setFlags(1 | 2);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(intent, "Sharing" + itemFile));
                 } catch (Exception unused) {
                     Toast.makeText(activity, "Could not share", Toast.LENGTH_SHORT).show();

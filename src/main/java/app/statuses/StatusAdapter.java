@@ -64,9 +64,9 @@ public class StatusAdapter extends RecyclerView.Adapter {
         Glide.with(this.context).asDrawable().load(item.path).into(holder.thumbnail);
         // The play icon appears only for paths ending in lowercase .3gp or .mp4.
         if (item.path.endsWith(".3gp") || item.path.endsWith(".mp4")) {
-            holder.playIcon.setVisibility(0);
+            holder.playIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.playIcon.setVisibility(8);
+            holder.playIcon.setVisibility(View.GONE);
         }
 
         // Selection is keyed by position and defaults to false, so it follows positions, not

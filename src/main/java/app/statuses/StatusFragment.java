@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,13 +318,13 @@ public class StatusFragment extends Fragment {
         // The rectangle ad is shown and loaded only when no files were found; 0 shows it and 8
         // hides it without keeping space.
         if (arrayList.isEmpty()) {
-            this.adViewRectangle.setVisibility(0);
+            this.adViewRectangle.setVisibility(View.VISIBLE);
             AdsInitializer.initialize(requireContext(), noOpListener);
 
             AdRequest adRequest2 = new AdRequest.Builder().build();
             this.adViewRectangle.loadAd(adRequest2);
         } else {
-            this.adViewRectangle.setVisibility(8);
+            this.adViewRectangle.setVisibility(View.GONE);
         }
 
         Log.d("my", "Status F");
@@ -355,8 +356,8 @@ public class StatusFragment extends Fragment {
 
         Toast toast = new Toast(requireContext());
         // Gravity 17 centers the toast; duration 0 is the short length.
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
     }

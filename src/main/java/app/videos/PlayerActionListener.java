@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -30,12 +31,12 @@ public final class PlayerActionListener implements View.OnClickListener {
                 // between portrait (1) and landscape and flips the flag with it.
                 if (videoPlayerActivity.landscape) {
                     videoPlayerActivity.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                    videoPlayerActivity.setRequestedOrientation(1);
+                    videoPlayerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     videoPlayerActivity.landscape = false;
                     return;
                 }
                 videoPlayerActivity.rotateButton.setImageResource(R.drawable.ic_baseline_screen_rotation_24);
-                videoPlayerActivity.setRequestedOrientation(0);
+                videoPlayerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 videoPlayerActivity.landscape = true;
                 return;
             default:
@@ -53,11 +54,11 @@ public final class PlayerActionListener implements View.OnClickListener {
                     intent.setClipData(ClipData.newRawUri("Video", uri));
                     // 3 = FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION
                     // (2).
-                    intent.setFlags(3);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     videoPlayerActivity2.startActivity(Intent.createChooser(intent, "Share" + videoPlayerActivity2.file));
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(videoPlayerActivity2, "Could not share", 0).show();
+                    Toast.makeText(videoPlayerActivity2, "Could not share", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zaldanex.statusdownloaderfree.R;
 import com.zaldanex.statusdownloaderfree.videos.VideoPlayerActivity;
+import com.google.android.exoplayer2.Player;
 
 public final class PlayerControlListener implements View.OnClickListener {
     public final int kind;
@@ -24,13 +25,13 @@ public final class PlayerControlListener implements View.OnClickListener {
             default:
                 VideoPlayerActivity videoPlayerActivity = this.activity;
                 // Toggle between no repeat (0) and repeat all (2)
-                if (videoPlayerActivity.player.getRepeatMode() == 2) {
+                if (videoPlayerActivity.player.getRepeatMode() == Player.REPEAT_MODE_ALL) {
                     // The mode is changed before the icon so the icon matches the player's state.
-                    videoPlayerActivity.player.setRepeatMode(0);
+                    videoPlayerActivity.player.setRepeatMode(Player.REPEAT_MODE_OFF);
                     videoPlayerActivity.repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
                     return;
                 }
-                videoPlayerActivity.player.setRepeatMode(2);
+                videoPlayerActivity.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 videoPlayerActivity.repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
                 return;
         }

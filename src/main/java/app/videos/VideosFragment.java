@@ -78,13 +78,13 @@ public class VideosFragment extends Fragment {
         // This scans the folder a second time. An empty result shows the rectangle ad (0 =
         // VISIBLE) in the empty space; otherwise it is hidden (8 = GONE).
         if (loadVideos().isEmpty()) {
-            this.rectangleAdView.setVisibility(0);
+            this.rectangleAdView.setVisibility(View.VISIBLE);
             AdsInitializer.initialize(requireContext(), NoOpCallback.INSTANCE);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.rectangleAdView.loadAd(adRequest);
             return;
         }
-        this.rectangleAdView.setVisibility(8);
+        this.rectangleAdView.setVisibility(View.GONE);
     }
 
     public final ArrayList<MediaItem> loadVideos() {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageButton;
+import android.view.WindowManager;
+import android.view.View;
 
 import com.zaldanex.statusdownloaderfree.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -18,6 +20,7 @@ import model.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +52,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         rotateButton = findViewById(R.id.exoRotateVideoId);
         repeatButton = findViewById(R.id.exoRepeatVideoId);
         shareButton = findViewById(R.id.exoVideoViewShareId);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent i = getIntent();
         if (i != null) {
             mediaList = i.getParcelableArrayListExtra("list");
@@ -67,7 +70,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        playerView.setSystemUiVisibility(4871);
+        playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Below 24 this is the only place the player is built. At 24 and above it runs only if
         // player is still null, so it does not build a second instance after onStart.
         if ((Util.SDK_INT < 24 || player == null)) {
@@ -90,11 +94,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         player.setPlayWhenReady(playWhenReady);
         player.seekTo(currentWindow, playbackPosition);
         player.prepare();
-        if (player.getRepeatMode() != 2) {
-            player.setRepeatMode(0);
+        if (player.getRepeatMode() != Player.REPEAT_MODE_ALL) {
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             repeatButton.setImageResource(R.drawable.ic_baseline_repeat_24);
         } else {
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             repeatButton.setImageResource(R.drawable.exo_controls_repeat_one);
         }
     }

@@ -162,7 +162,7 @@ public class MediaSelectionAdapter extends RecyclerView.Adapter {
                 intent.setClipData(ClipData.newRawUri("Picture", uri));
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION
                 // (2), letting the receiving app open the content URI.
-                intent.setFlags(3);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 this.context.startActivity(Intent.createChooser(intent, "Sharing Image "));
                 return;
             } catch (Exception e) {
@@ -180,7 +180,7 @@ public class MediaSelectionAdapter extends RecyclerView.Adapter {
                 Intent sendIntent = new Intent("android.intent.action.SEND_MULTIPLE");
                 sendIntent.setType("image/*");
                 sendIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", mUri);
-                sendIntent.setFlags(3);
+                sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 this.context.startActivity(Intent.createChooser(sendIntent, "Sharing Images"));
                 return;
             } catch (Exception e2) {
