@@ -147,12 +147,12 @@ public class VideoPlayerFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.wa_fragment_private_sent_videos, container, false);
 
-        backButton = (ImageButton) v.findViewById(R.id.exoVideoViewBackId);
-        repeatButton = (ImageButton) v.findViewById(R.id.exoRepeatVideoId);
-        rotateButton = (ImageButton) v.findViewById(R.id.exoRotateVideoId);
-        saveButton = (ImageButton) v.findViewById(R.id.exoVideoViewSaveId);
-        shareButton = (ImageButton) v.findViewById(R.id.exoVideoViewShareId);
-        shareButton = (ImageButton) v.findViewById(R.id.exoVideoViewShareId);
+        backButton = v.findViewById(R.id.exoVideoViewBackId);
+        repeatButton = v.findViewById(R.id.exoRepeatVideoId);
+        rotateButton = v.findViewById(R.id.exoRotateVideoId);
+        saveButton = v.findViewById(R.id.exoVideoViewSaveId);
+        shareButton = v.findViewById(R.id.exoVideoViewShareId);
+        shareButton = v.findViewById(R.id.exoVideoViewShareId);
 
         // Listener kinds: VideoControlClickListener 0 back, 1 repeat, 2 save;
         // VideoActionClickListener 0 rotate, 1 share.

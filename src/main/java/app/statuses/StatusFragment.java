@@ -47,10 +47,10 @@ public class StatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflate the layout for this fragment
         View inflate = inflater.inflate(R.layout.fragment_status, container, false);
-        this.statusRecycleView = (RecyclerView) inflate.findViewById(R.id.recycler_view_status_videos_images);
+        this.statusRecycleView = inflate.findViewById(R.id.recycler_view_status_videos_images);
 
-        AdView adView = (AdView) inflate.findViewById(R.id.adViewStatusId);
-        this.adViewRectangle = (AdView) inflate.findViewById(R.id.adViewRectangleStatusId);
+        AdView adView = inflate.findViewById(R.id.adViewStatusId);
+        this.adViewRectangle = inflate.findViewById(R.id.adViewRectangleStatusId);
 
         final NoOpListener noOpListener = NoOpListener.INSTANCE;
         AdsInitializer.initialize(requireContext(), noOpListener);
@@ -352,7 +352,7 @@ public class StatusFragment extends Fragment {
         }
 
         View layout = layoutInflater.inflate(R.layout.custom_toast, (ViewGroup) requireActivity().findViewById(R.id.custom_toast_container));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
 
         Toast toast = new Toast(requireContext());
         // Gravity 17 centers the toast; duration 0 is the short length.

@@ -69,9 +69,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.folderVideoWhatApp);
-            this.openButton = (ImageButton) view.findViewById(R.id.openVideo);
-            ImageView downloadVideo = (ImageView) view.findViewById(R.id.downloadVideoId);
+            this.thumbnail = view.findViewById(R.id.folderVideoWhatApp);
+            this.openButton = view.findViewById(R.id.openVideo);
+            ImageView downloadVideo = view.findViewById(R.id.downloadVideoId);
         }
     }
 }

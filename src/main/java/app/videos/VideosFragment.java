@@ -36,9 +36,9 @@ public class VideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_videos, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_status_videos);
-        AdView bannerAdView = (AdView) inflate.findViewById(R.id.adViewVideoId);
-        this.rectangleAdView = (AdView) inflate.findViewById(R.id.adViewRectangleVideosId);
+        this.recyclerView = inflate.findViewById(R.id.recycler_view_status_videos);
+        AdView bannerAdView = inflate.findViewById(R.id.adViewVideoId);
+        this.rectangleAdView = inflate.findViewById(R.id.adViewRectangleVideosId);
         AdsInitializer.initialize(requireContext(), NoOpCallback.INSTANCE);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);

@@ -256,9 +256,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.navigation_view);
         // A null tint keeps the drawer menu icons' own colours.
         navigationView.setItemIconTintList(null);
@@ -304,8 +304,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout2);
-        viewPager = (ViewPager2) findViewById(R.id.view_pager2);
+        tabLayout = findViewById(R.id.tab_layout2);
+        viewPager = findViewById(R.id.view_pager2);
         // The adapter must be set before the attach below, or attach() throws.
         viewPager.setAdapter(new MainPagerAdapter(this));
 

@@ -102,8 +102,8 @@ public class MediaSelectionAdapter extends RecyclerView.Adapter {
 
         public ThumbViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.folderPicWhatApp);
-            checkBox = (ImageView) itemView.findViewById(R.id.checkboxIdPS);
+            thumbnail = itemView.findViewById(R.id.folderPicWhatApp);
+            checkBox = itemView.findViewById(R.id.checkboxIdPS);
         }
     }
 

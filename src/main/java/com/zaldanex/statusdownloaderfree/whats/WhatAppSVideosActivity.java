@@ -264,7 +264,7 @@ public class WhatAppSVideosActivity extends AppCompatActivity {
         this.mediaList.addAll(galleryList5);
         this.mediaList.addAll(galleryList6);
         this.mediaList.addAll(galleryList7);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_whats_app_sv);
+        this.recyclerView = findViewById(R.id.recycler_view_whats_app_sv);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         WhatsVideoAdapter adapter2 = new WhatsVideoAdapter(this.mediaList, this);
@@ -300,7 +300,7 @@ public class WhatAppSVideosActivity extends AppCompatActivity {
         };
 
         this.actionCallback = new ActionCallback();
-        this.adView = (AdView) findViewById(R.id.adViewMainSVideos);
+        this.adView = findViewById(R.id.adViewMainSVideos);
         AdsInitializer.initialize(this, SVideosEventHandler.INSTANCE);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         AdRequest adRequest = adRequestBuilder.build();

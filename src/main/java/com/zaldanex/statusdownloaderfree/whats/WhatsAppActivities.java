@@ -75,17 +75,17 @@ public class WhatsAppActivities extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activities_whats_app);
 
-        backButton = (ImageButton) findViewById(R.id.whatAppActivitiesBack);
+        backButton = findViewById(R.id.whatAppActivitiesBack);
 
-        privateVideosThumb = (ImageView) findViewById(R.id.imageViewWhatsAppPrivateVideos);
-        sentVideosThumb = (ImageView) findViewById(R.id.imageViewWhatsAppSentVideos);
-        privateImagesThumb = (ImageView) findViewById(R.id.imageViewWhatsAppPrivateImages);
-        sentImagesThumb = (ImageView) findViewById(R.id.imageViewWhatsAppSentImages);
+        privateVideosThumb = findViewById(R.id.imageViewWhatsAppPrivateVideos);
+        sentVideosThumb = findViewById(R.id.imageViewWhatsAppSentVideos);
+        privateImagesThumb = findViewById(R.id.imageViewWhatsAppPrivateImages);
+        sentImagesThumb = findViewById(R.id.imageViewWhatsAppSentImages);
 
-        privateVideosLabel = (TextView) findViewById(R.id.textViewPrivateVideos);
-        sentVideosLabel = (TextView) findViewById(R.id.textViewSentVideos);
-        privateImagesLabel = (TextView) findViewById(R.id.textViewPrivateImages);
-        sentImagesLabel = (TextView) findViewById(R.id.textViewSentImages);
+        privateVideosLabel = findViewById(R.id.textViewPrivateVideos);
+        sentVideosLabel = findViewById(R.id.textViewSentVideos);
+        privateImagesLabel = findViewById(R.id.textViewPrivateImages);
+        sentImagesLabel = findViewById(R.id.textViewSentImages);
 
         // Private videos: eight folders are each sorted with their own comparator before merging.
         // Items keep per-folder order inside the merged list.
