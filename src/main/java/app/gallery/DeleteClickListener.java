@@ -26,16 +26,16 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
      */
     public final int position;
 
-    public DeleteClickListener(ImageViewerActivity activity, int i) {
+    public DeleteClickListener(ImageViewerActivity activity, int position) {
         this.kind = 0;
         this.target = activity;
-        this.position = i;
+        this.position = position;
     }
 
-    public DeleteClickListener(WAImageViewerActivity activity, int i) {
+    public DeleteClickListener(WAImageViewerActivity activity, int position) {
         this.kind = 1;
         this.target = activity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ImageActionListener implements View.OnClickListener {
 
     public final ImageViewerActivity activity;
 
-    public ImageActionListener(ImageViewerActivity activity, int i) {
-        this.kind = i;
+    public ImageActionListener(ImageViewerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

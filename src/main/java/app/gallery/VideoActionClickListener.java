@@ -19,8 +19,8 @@ public final class VideoActionClickListener implements View.OnClickListener {
 
     public final VideoPlayerFragment fragment;
 
-    public VideoActionClickListener(VideoPlayerFragment videoPlayerFragment, int i) {
-        this.kind = i;
+    public VideoActionClickListener(VideoPlayerFragment videoPlayerFragment, int kind) {
+        this.kind = kind;
         this.fragment = videoPlayerFragment;
     }
 

@@ -20,8 +20,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
 
     public final VideoPlayerFragment fragment;
 
-    public VideoControlClickListener(VideoPlayerFragment videoPlayerFragment, int i) {
-        this.kind = i;
+    public VideoControlClickListener(VideoPlayerFragment videoPlayerFragment, int kind) {
+        this.kind = kind;
         this.fragment = videoPlayerFragment;
     }
 

@@ -14,8 +14,8 @@ public final class WaActionClickListener implements View.OnClickListener {
 
     public final WAImageViewerActivity activity;
 
-    public WaActionClickListener(WAImageViewerActivity activity, int i) {
-        this.kind = i;
+    public WaActionClickListener(WAImageViewerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

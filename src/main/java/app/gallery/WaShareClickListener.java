@@ -21,8 +21,8 @@ public final class WaShareClickListener implements View.OnClickListener {
     public final int kind;
     public final WAImageViewerActivity activity;
 
-    public WaShareClickListener(WAImageViewerActivity activity, int i) {
-        this.kind = i;
+    public WaShareClickListener(WAImageViewerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -307,7 +307,7 @@ public class StatusFragment extends Fragment {
         this.statusRecycleView.setHasFixedSize(true);
 
         // Three columns; orientation 1 lays rows out vertically.
-        this.statusRecycleView.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
+        this.statusRecycleView.setLayoutManager(new GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false));
         StatusAdapter statusAdapter = new StatusAdapter(arrayList, requireContext());
 
         this.statusAdapter = statusAdapter;

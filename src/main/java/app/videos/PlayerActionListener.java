@@ -17,8 +17,8 @@ public final class PlayerActionListener implements View.OnClickListener {
     public final int kind;
     public final VideoPlayerActivity activity;
 
-    public PlayerActionListener(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.kind = i;
+    public PlayerActionListener(VideoPlayerActivity videoPlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = videoPlayerActivity;
     }
 

@@ -10,8 +10,8 @@ public final class PlayerControlListener implements View.OnClickListener {
     public final int kind;
     public final VideoPlayerActivity activity;
 
-    public PlayerControlListener(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.kind = i;
+    public PlayerControlListener(VideoPlayerActivity videoPlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = videoPlayerActivity;
     }
 

@@ -24,7 +24,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public ArrayList<MediaItem> videos;
 
     public interface ItemClickListener {
-        void onItemClick(String str, int i, ArrayList<MediaItem> arrayList);
+        void onItemClick(String path, int position, ArrayList<MediaItem> videos);
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class VideoClickListener implements View.OnClickListener {
     public final MediaItem video;
     public final int position;
 
-    public VideoClickListener(VideoAdapter videoAdapter, MediaItem mediaItem, int i, int i2) {
-        this.kind = i2;
+    public VideoClickListener(VideoAdapter videoAdapter, MediaItem mediaItem, int position, int kind) {
+        this.kind = kind;
         this.adapter = videoAdapter;
         this.video = mediaItem;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

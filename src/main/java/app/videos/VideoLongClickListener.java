@@ -10,13 +10,13 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     /**
      * This constructor fixes kind at 2, which makes onLongClick cast owner to StatusAdapter.
      */
-    public VideoLongClickListener(StatusAdapter itemAdapter, int i) {
+    public VideoLongClickListener(StatusAdapter itemAdapter, int position) {
         this.kind = 2;
         this.owner = itemAdapter;
     }
 
-    public VideoLongClickListener(VideoAdapter videoAdapter, int i, int i2) {
-        this.kind = i2;
+    public VideoLongClickListener(VideoAdapter videoAdapter, int position, int kind) {
+        this.kind = kind;
         this.owner = videoAdapter;
     }
 

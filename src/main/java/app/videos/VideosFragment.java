@@ -58,19 +58,19 @@ public class VideosFragment extends Fragment {
     public final void setupList() {
         this.recyclerView.setHasFixedSize(true);
         // Two-column grid, vertical (1), not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false));
         VideoAdapter videoAdapter = new VideoAdapter(loadVideos(), requireContext());
         this.adapter = videoAdapter;
         this.recyclerView.setAdapter(videoAdapter);
         this.adapter.notifyDataSetChanged();
         this.adapter.listener = new VideoAdapter.ItemClickListener() {
-            public void onItemClick(String str, int i, ArrayList<MediaItem> arrayList) {
+            public void onItemClick(String path, int position, ArrayList<MediaItem> videos) {
                 // Taps open the player only while nothing is selected. The full list and tapped
                 // index go along so the player can step through the other videos.
                 if (VideosFragment.this.adapter.selectedItems.size() <= 0) {
                     Intent intent = new Intent(VideosFragment.this.requireContext(), VideoPlayerActivity.class);
-                    intent.putParcelableArrayListExtra("list", arrayList);
-                    intent.putExtra("position", i);
+                    intent.putParcelableArrayListExtra("list", videos);
+                    intent.putExtra("position", position);
                     VideosFragment.this.startActivity(intent);
                 }
             }

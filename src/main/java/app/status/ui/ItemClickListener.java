@@ -31,8 +31,8 @@ public final class ItemClickListener implements View.OnClickListener {
         }
         }
 
-    public ItemClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, model.MediaItem item, int position, int i) {
-        this.mode=i;
+    public ItemClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, model.MediaItem item, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.item = item;
         this.position = position;

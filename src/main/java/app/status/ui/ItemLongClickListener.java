@@ -37,8 +37,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
     }
 
-    public ItemLongClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, int position, int i) {
-        this.mode=i;
+    public ItemLongClickListener(com.zaldanex.statusdownloaderfree.whats.MediaSelectionAdapter adapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.position = position;
     }
