@@ -9,7 +9,7 @@ import org.junit.Test;
 public class DefaultProviderTest {
 
     @Test
-    public void job22_providerHandsBackWhatItWasBuiltWith() {
+    public void providerHandsBackWhatItWasBuiltWith() {
         PrimaryItem primary = new PrimaryItem();
         SecondaryItem secondary = new SecondaryItem();
         Provider provider = new DefaultProvider(1L, new ProviderConfig(), primary, secondary, 0, 0);

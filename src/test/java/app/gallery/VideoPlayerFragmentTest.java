@@ -32,7 +32,7 @@ public class VideoPlayerFragmentTest {
     }
 
     @Test
-    public void job17_gridOpensPlayerThatRepeatsRotatesSharesSavesAndGoesBack() throws Exception {
+    public void gridOpensPlayerThatRepeatsRotatesSharesSavesAndGoesBack() throws Exception {
         File root = Storage.root(tmp.getRoot());
         File video = Storage.file(root, "WhatsApp/Media/WhatsApp Video/Private/v.mp4", 1);
         WhatAppPVideosActivity grid = Robolectric.buildActivity(WhatAppPVideosActivity.class).setup().get();

@@ -41,7 +41,7 @@ public class ForwardingHandlerTest {
     private static final Object B = Collections.emptyList();
 
     @Test
-    public void job19_handlersForwardToTheirTargets() throws Exception {
+    public void handlersForwardToTheirTargets() throws Exception {
         Exception error = new Exception("drm");
         ForwardingHandler failing = new ForwardingHandler(error);
         Exception[] got = new Exception[1];
@@ -93,7 +93,7 @@ public class ForwardingHandlerTest {
     }
 
     @Test
-    public void job19_sendPostsGzipJsonAndReadsTheAnswer() throws Exception {
+    public void sendPostsGzipJsonAndReadsTheAnswer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         List<String> received = Collections.synchronizedList(new ArrayList<>());
         server.createContext("/", ex -> {

@@ -78,7 +78,7 @@ public class StatusFragmentTest {
     }
 
     @Test
-    public void job04_listsTheEightStatusFoldersNewestFirstInThreeColumns() throws Exception {
+    public void listsTheEightStatusFoldersNewestFirstInThreeColumns() throws Exception {
         File card = cardRoot();
         String[] folders = {WA, WB, AM + WA, AMB + WB};
         for (int i = 0; i < 4; i++) {
@@ -99,7 +99,7 @@ public class StatusFragmentTest {
     }
 
     @Test
-    public void job04_missingFoldersLeaveTheOthersListedAndNoneShowsTheAd() throws Exception {
+    public void missingFoldersLeaveTheOthersListedAndNoneShowsTheAd() throws Exception {
         StatusFragment fragment = launch();
         assertTrue(fragment.statusAdapter.items.isEmpty());
         assertEquals(View.VISIBLE, fragment.adViewRectangle.getVisibility());
@@ -116,7 +116,7 @@ public class StatusFragmentTest {
     }
 
     @Test
-    public void job05_downloadCopiesStatusMarksRowAndShowsToast() throws Exception {
+    public void downloadCopiesStatusMarksRowAndShowsToast() throws Exception {
         File status = Storage.file(root, WA + "a.mp4", 10);
         File gone = Storage.file(root, WA + "b.jpg", 20);
         StatusFragment fragment = launch();
@@ -145,7 +145,7 @@ public class StatusFragmentTest {
     }
 
     @Test
-    public void job18_everyAdViewGetsAnInitializedRequest() {
+    public void everyAdViewGetsAnInitializedRequest() {
         AdsInitializer.initialized = false;
         StatusFragment status = launch();
         assertTrue(AdsInitializer.initialized);

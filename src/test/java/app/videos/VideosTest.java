@@ -63,7 +63,7 @@ public class VideosTest {
     }
 
     @Test
-    public void job06_listsSavedVideosNewestFirstAndTapOpensPlayer() throws Exception {
+    public void listsSavedVideosNewestFirstAndTapOpensPlayer() throws Exception {
         Storage.file(root, SAVED + "old.mp4", 30);
         Storage.file(root, SAVED + "new.3gp", 10);
         Storage.file(root, SAVED + "mid.mp4", 20);
@@ -82,7 +82,7 @@ public class VideosTest {
     }
 
     @Test
-    public void job06_noVideosShowsTheAdAndResumeRelists() throws Exception {
+    public void noVideosShowsTheAdAndResumeRelists() throws Exception {
         VideosFragment fragment = launch();
         assertTrue(fragment.adapter.videos.isEmpty());
         assertEquals(View.VISIBLE, fragment.rectangleAdView.getVisibility());
@@ -95,7 +95,7 @@ public class VideosTest {
     }
 
     @Test
-    public void job07_playerPlaysTappedItemRotatesRepeatsSharesAndGoesBack() throws Exception {
+    public void playerPlaysTappedItemRotatesRepeatsSharesAndGoesBack() throws Exception {
         ArrayList<MediaItem> list = Storage.items(root, SAVED, "a.mp4", "b.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putParcelableArrayListExtra("list", list).putExtra("position", 1);

@@ -22,7 +22,7 @@ public class ComparatorsTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void job21_everyDateModeSortsNewestFirst() throws Exception {
+    public void everyDateModeSortsNewestFirst() throws Exception {
         File old = Storage.file(tmp.getRoot(), "old.jpg", 60);
         File mid = Storage.file(tmp.getRoot(), "mid.jpg", 30);
         File newest = Storage.file(tmp.getRoot(), "new.jpg", 1);
@@ -44,7 +44,7 @@ public class ComparatorsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void job21_fileSortByIndexCallsAllEqual() throws Exception {
+    public void fileSortByIndexCallsAllEqual() throws Exception {
         File old = Storage.file(tmp.getRoot(), "old.jpg", 60);
         File newest = Storage.file(tmp.getRoot(), "new.jpg", 1);
         assertEquals(0, FileSortComparator.BY_INDEX.compare(old, newest));

@@ -66,7 +66,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job01_startBindsToolbarDrawerToggleAndTwoTabs() {
+    public void startBindsToolbarDrawerToggleAndTwoTabs() {
         MainActivity activity = launchGranted();
         activity.getSupportActionBar().setTitle("T");
         assertEquals("T", activity.toolbar.getTitle());
@@ -79,7 +79,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job02_deniedAsksForStorageAndRestartsOnGrant() {
+    public void deniedAsksForStorageAndRestartsOnGrant() {
         Intent launch = new Intent(app, MainActivity.class).putExtra("k", "v");
         MainActivity activity = launch(launch);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -103,7 +103,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job02_grantedCreatesSaveFolderWithoutAsking() {
+    public void grantedCreatesSaveFolderWithoutAsking() {
         MainActivity activity = launchGranted();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertTrue(saved.isDirectory());
@@ -117,7 +117,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job03_drawerItemsStartTheirScreens() {
+    public void drawerItemsStartTheirScreens() {
         MainActivity activity = launchGranted();
         assertEquals(WhatsAppActivities.class.getName(),
                 tap(activity, R.id.nav_whatsapp_files).getComponent().getClassName());
@@ -144,7 +144,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job03_marketLinkFallsBackToWebPage() {
+    public void marketLinkFallsBackToWebPage() {
         MainActivity activity = launchGranted();
         shadowOf(app).checkActivities(true);
         String web = "https://play.google.com/store/apps/details?id=com.zaldanex.statusdownloaderfree";
@@ -159,7 +159,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job03_moreAppsShowsThreeTilesAndCloses() {
+    public void moreAppsShowsThreeTilesAndCloses() {
         MainActivity activity = launchGranted();
         tap(activity, R.id.nav_more_apps);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -32,7 +32,7 @@ public class HeaderParserUtilsTest {
     private final ImageHeaderParser exif = new ExifInterfaceImageHeaderParser();
 
     @Test
-    public void job20_firstParserThatKnowsGivesOrientationAndType() throws Exception {
+    public void firstParserThatKnowsGivesOrientationAndType() throws Exception {
         List<ImageHeaderParser> glideFirst = Arrays.asList(glide, exif);
         List<ImageHeaderParser> exifFirst = Arrays.asList(exif, glide);
         // The second parser reads from the start again after the first one gave up.
@@ -44,7 +44,7 @@ public class HeaderParserUtilsTest {
     }
 
     @Test
-    public void job20_unknownWhenNoParserKnows() throws Exception {
+    public void unknownWhenNoParserKnows() throws Exception {
         List<ImageHeaderParser> parsers = Collections.singletonList(glide);
         InputStream text = new ByteArrayInputStream("not an image at all".getBytes(StandardCharsets.UTF_8));
         assertEquals(-1, HeaderParserUtils.getOrientation(parsers, text, pool));

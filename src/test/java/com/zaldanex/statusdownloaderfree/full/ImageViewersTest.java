@@ -57,7 +57,7 @@ public class ImageViewersTest {
     }
 
     @Test
-    public void job15_viewerSharesSavesDeletesPageInViewAndGoesBack() throws Exception {
+    public void viewerSharesSavesDeletesPageInViewAndGoesBack() throws Exception {
         WAImageViewerActivity a = launchWa(1, "a.jpg", "b.jpg");
         assertEquals(1, a.pager.getCurrentItem());
         File fileA = new File(a.images.get(0).path), fileB = new File(a.images.get(1).path);
@@ -84,7 +84,7 @@ public class ImageViewersTest {
     }
 
     @Test
-    public void job15_actionsFollowSwipeAndFailuresKeepFiles() throws Exception {
+    public void actionsFollowSwipeAndFailuresKeepFiles() throws Exception {
         WAImageViewerActivity a = launchWa(0, "a.jpg", "b.jpg");
         a.pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class ImageViewersTest {
     }
 
     @Test
-    public void job16_viewerSharesDeletesUntilEmptyAndGoesBack() throws Exception {
+    public void viewerSharesDeletesUntilEmptyAndGoesBack() throws Exception {
         ImageViewerActivity a = launchSaved(1, "a.jpg", "b.jpg");
         assertEquals(1, a.pager.getCurrentItem());
         File fileA = new File(a.images.get(0).path), fileB = new File(a.images.get(1).path);
@@ -126,7 +126,7 @@ public class ImageViewersTest {
     }
 
     @Test
-    public void job16_failuresKeepPageAndOpenViewer() throws Exception {
+    public void failuresKeepPageAndOpenViewer() throws Exception {
         ImageViewerActivity a = launchSaved(0, "a.jpg", "b.jpg");
         assertTrue(new File(a.images.get(0).path).delete());
         answerDelete(a.deleteButton, DialogInterface.BUTTON_POSITIVE);

@@ -43,7 +43,7 @@ import app.gallery.VideoPlayerFragment;
 import model.MediaItem;
 import testsupport.Storage;
 
-/** The four grid screens, each job run on every screen (their code is written four times). */
+/** The four grid screens, each case run on every screen (their code is written four times). */
 @RunWith(RobolectricTestRunner.class)
 public class GridScreensTest {
 
@@ -150,7 +150,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job09_eachScreenListsItsFoldersNewestFirstSkippingNomedia() throws Exception {
+    public void eachScreenListsItsFoldersNewestFirstSkippingNomedia() throws Exception {
         for (int s = 0; s < 4; s++) {
             String wa = FOLDERS[s][0];
             String wb = FOLDERS[s][1];
@@ -174,7 +174,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job10_tapOpensImagesInViewerAndVideosInThePlayerFragment() throws Exception {
+    public void tapOpensImagesInViewerAndVideosInThePlayerFragment() throws Exception {
         String[] files = {"a.jpg", "b.png", "c.mp4", "d.3gp", "e.gif"};
         for (int s = 0; s < 4; s++) {
             AppCompatActivity a = launch(s, files);
@@ -203,7 +203,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job11_longPressStartsModeTapsToggleAndEndClears() throws Exception {
+    public void longPressStartsModeTapsToggleAndEndClears() throws Exception {
         for (int s = 0; s < 4; s++) {
             AppCompatActivity a = launch(s, "a.jpg", "b.jpg", "c.jpg");
             press(a, 0);
@@ -223,7 +223,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job12_multipleItemAlternatesSelectAllAndClearWithItsIcon() throws Exception {
+    public void multipleItemAlternatesSelectAllAndClearWithItsIcon() throws Exception {
         for (int s = 0; s < 4; s++) {
             AppCompatActivity a = launch(s, "a.jpg", "b.jpg", "c.jpg");
             press(a, 1);
@@ -248,7 +248,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job13_shareSendsOneOrSeveralContentUris() throws Exception {
+    public void shareSendsOneOrSeveralContentUris() throws Exception {
         for (int s = 0; s < 4; s++) {
             AppCompatActivity a = launch(s, "a.jpg", "b.jpg");
             String type = s < 2 ? "image/*" : "video/*";
@@ -281,7 +281,7 @@ public class GridScreensTest {
     }
 
     @Test
-    public void job14_deleteConfirmsThenDeletesFilesAndRowsAndClosesWhenEmpty() throws Exception {
+    public void deleteConfirmsThenDeletesFilesAndRowsAndClosesWhenEmpty() throws Exception {
         for (int s = 0; s < 4; s++) {
             String where = SCREENS[s].getSimpleName();
             AppCompatActivity a = launch(s, "a.jpg", "b.jpg", "c.jpg");

@@ -42,7 +42,7 @@ public class WhatsAppActivitiesTest {
     }
 
     @Test
-    public void job08_tilesShowFirstThumbnailAndOpenTheirScreenOrSayEmpty() throws Exception {
+    public void tilesShowFirstThumbnailAndOpenTheirScreenOrSayEmpty() throws Exception {
         File root = Storage.root(tmp.getRoot());
         WhatsAppActivities empty = Robolectric.buildActivity(WhatsAppActivities.class).setup().get();
         String label = empty.getString(R.string.empty_folder);
